@@ -1,0 +1,68 @@
+package com.welraro.groundsman.extra_work.get_construction_type;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.welraro.groundsman.R;
+import com.welraro.groundsman.login.model.TokenResponse;
+import com.welraro.groundsman.shared_pref.PreferenceHelper;
+import com.welraro.groundsman.utility.HelperActivity;
+import com.welraro.groundsman.webservice.ApiCallbacks;
+import com.welraro.groundsman.webservice.WebServiceCaller;
+
+/**
+ * Screen that requests construction types once it is created and shows the server's Message.
+ */
+public class GetConstructionType extends HelperActivity implements ApiCallbacks {
+    private Activity context;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.test);
+        // Must be set before callConstTypeApi(), which uses it for the token lookup and the
+        // callback host.
+        context = GetConstructionType.this;
+
+        callConstTypeApi();
+
+    }
+
+    private void callConstTypeApi() {
+        TokenResponse tokenResponse =
+                PreferenceHelper.getPreferenceObjectJson(context, "TOKEN_RESPONSE", TokenResponse.class);
+        // Without a stored token no request is sent.
+        if (tokenResponse != null) {
+            // Header value is "<token type> <access token>", joined by one space.
+            WebServiceCaller.callWebApiCallFormHeader("Api/GroundManager/GetConstructionType", tokenResponse.getTokenType() + " " + tokenResponse.getAccessToken(), (HelperActivity) context, this);
+        }
+
+    }
+
+
+    @Override
+    public void onSuccess(JsonObject object, String apiName) {
+        // Parsed only to read IsSuccess; both branches show the same Message.
+        GetConstResponse getConstResponse = new Gson().fromJson(object,GetConstResponse.class);
+        if (getConstResponse.getIsSuccess()) {
+
+
+            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+        } else {
+            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+        }
+    }
+
+    @Override
+    public void onError(JsonObject object, String apiName) {
+        // A null object or a missing Message key is caught and only logged.
+        try {
+            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.welraro.groundsman.membership.payment_resp;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response envelope for the payment call; IsSuccess is null when the key is absent, and StatusCode
+ * is text, not a number.
+ */
+public class PaymentByPas {
+
+    @SerializedName("Data")
+    private Data mData;
+    @SerializedName("IsSuccess")
+    private Boolean mIsSuccess;
+    @SerializedName("Message")
+    private String mMessage;
+    @SerializedName("StatusCode")
+    private String mStatusCode;
+
+    public Data getData() {
+        return mData;
+    }
+
+    public void setData(Data Data) {
+        mData = Data;
+    }
+
+    public Boolean getIsSuccess() {
+        return mIsSuccess;
+    }
+
+    public void setIsSuccess(Boolean IsSuccess) {
+        mIsSuccess = IsSuccess;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String Message) {
+        mMessage = Message;
+    }
+
+    public String getStatusCode() {
+        return mStatusCode;
+    }
+
+    public void setStatusCode(String StatusCode) {
+        mStatusCode = StatusCode;
+    }
+
+}
