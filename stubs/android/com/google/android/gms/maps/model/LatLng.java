@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Maps SDK's LatLng (com.google.android.gms:play-services-maps), written for this
+ * project because Maven Central does not serve that library; the Places Place stand-in returns
+ * it from getLatLng(). Latitude is held to -90..90, longitude wrapped into -180..180.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = (-180.0 <= longitude && longitude < 180.0)
+                ? longitude
+                : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
