@@ -73,6 +73,7 @@ final class AccountRoutes {
                 "UserName", Backend.str(u, "Email"),
                 "FirstName", Backend.str(u, "FirstName"),
                 "LastName", Backend.str(u, "LastName"),
+                "PhoneNumber", Backend.str(u, "PhoneNumber"),
                 "RoleName", Backend.str(u, "RoleName"));
         return b.ok("Login successful", d);
     }

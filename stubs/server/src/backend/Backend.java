@@ -498,7 +498,8 @@ public class Backend {
             try {
                 return LocalDateTime.parse(t.length() >= 19 ? t.substring(0, 19) : t);
             } catch (RuntimeException e2) {
-                return null;
+                java.time.LocalDate day = ReportRoutes.parseDay(t.length() > 10 && t.charAt(10) == 'T' ? t.substring(0, 10) : t);
+                return day == null ? null : day.atStartOfDay();
             }
         }
     }
@@ -546,6 +547,14 @@ public class Backend {
             } catch (NumberFormatException e2) {
                 return def;
             }
+        }
+    }
+
+    static long parseLong(String s, long def) {
+        try {
+            return s == null ? def : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
         }
     }
 

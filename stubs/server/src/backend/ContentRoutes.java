@@ -8,6 +8,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ final class ContentRoutes {
         if (Backend.blank(id)) {
             return null;
         }
-        JsonObject n = b.byId("Notes", Backend.lng(Backend.obj("id", id), "id", -1));
+        JsonObject n = b.byId("Notes", Backend.parseLong(id, -1));
         if (n == null || !r.uid().equals(Backend.str(n, "UserId"))) {
             return null;
         }
@@ -235,6 +236,14 @@ final class ContentRoutes {
                 }
             }
             JsonObject o = messageJson(root, root);
+            // The list row shows the other participant; its type, e-mail, custom id and picture
+            // ride in the Receiver* detail keys the row reads.
+            String other = me.equals(Backend.str(root, "SenderId")) ? Backend.str(root, "ReceiverId") : Backend.str(root, "SenderId");
+            JsonObject ou = b.user(other);
+            o.addProperty("ReceiverUserType", ou == null ? "" : Backend.roleLabel(ou));
+            o.addProperty("ReceiverEmail", ou == null ? "" : Backend.str(ou, "Email"));
+            o.addProperty("ReceiverCustomId", ou == null ? "" : Backend.str(ou, "CustomId"));
+            o.add("ReceiverProfileImage", b.tree(avatar(other)));
             o.addProperty("Message", Backend.nz(Backend.str(row[1], "Message")));
             o.addProperty("CreatedDate", Backend.str(row[1], "CreatedDate"));
             o.addProperty("IsRead", unread == 0);
@@ -324,7 +333,7 @@ final class ContentRoutes {
             docName = doc.substring(doc.lastIndexOf('/') + 1);
         }
         m.addProperty("Id", b.newId());
-        m.add("ParentId", root == null ? null : new com.google.gson.JsonPrimitive(Backend.lng(root, "Id", 0)));
+        m.add("ParentId", root == null ? null : new JsonPrimitive(Backend.lng(root, "Id", 0)));
         m.addProperty("SenderId", me);
         m.addProperty("ReceiverId", receiver);
         String subject = Backend.nz(r.s("Subject")).trim();
@@ -460,7 +469,7 @@ final class ContentRoutes {
         String priority = Backend.nz(r.s("Priority")).trim();
         JsonObject m = new JsonObject();
         m.addProperty("Id", b.newId());
-        m.add("ParentId", root == null ? null : new com.google.gson.JsonPrimitive(Backend.lng(root, "Id", 0)));
+        m.add("ParentId", root == null ? null : new JsonPrimitive(Backend.lng(root, "Id", 0)));
         m.addProperty("SenderId", me);
         m.addProperty("Subject", root != null ? Backend.str(root, "Subject") : r.s("Subject").trim());
         m.addProperty("Priority", priority.isEmpty() ? (root != null ? Backend.str(root, "Priority") : "Medium") : priority);

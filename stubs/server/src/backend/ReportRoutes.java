@@ -552,8 +552,11 @@ final class ReportRoutes {
                 }
             }
         }
-        LocalDateTime dt = Backend.parseStamp(t);
-        return dt == null ? null : dt.toLocalDate();
+        try {
+            return LocalDateTime.parse(t.length() >= 19 ? t.substring(0, 19) : t).toLocalDate();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private Object filterCustom(Backend.Req r) {
