@@ -320,7 +320,7 @@ public class BasicService extends Service {
         File file = new File(asset.getFileUrl());
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String selectedFileName = file.getName();
-        File compressedFile = Utility.autocompressImage(Uri.fromFile(file).toString(), MyApplication.context);
+        android.graphics.Bitmap compressedFile = Utility.autocompressImage(Uri.fromFile(file).toString(), MyApplication.context);
         byte[] bytes = Utility.toBytes(compressedFile);
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(MyApplication.context, "TOKEN_RESPONSE", TokenResponse.class);
         JsonObject jsonObject = new JsonObject();

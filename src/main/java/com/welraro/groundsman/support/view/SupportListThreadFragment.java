@@ -221,7 +221,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
     private void uploadImageToServer(final File file) {
         String imageName = file.getName();
         Uri imageUri = Uri.fromFile(file);
-        File compressImage = Utility.autocompressImage(imageUri.toString(), context);
+        android.graphics.Bitmap compressImage = Utility.autocompressImage(imageUri.toString(), context);
         byte[] bytes = Utility.toBytes(compressImage);
 
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(context, "TOKEN_RESPONSE", TokenResponse.class);

@@ -1,0 +1,34 @@
+package com.welraro.groundsman.font;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * class define Medium font textview
+ */
+public class TextViewRobotoMedium extends AppCompatTextView {
+
+    public TextViewRobotoMedium(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public TextViewRobotoMedium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewRobotoMedium(Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * Every constructor calls this, so each inflation path gets the Roboto Medium face.
+     */
+    public void init() {
+        FontCache.apply(this, "fonts/Roboto-Medium.ttf");
+    }
+}

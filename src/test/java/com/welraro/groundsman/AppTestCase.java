@@ -1,0 +1,94 @@
+package com.welraro.groundsman;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Tests run the app's screens against the backend stand-in, started once in this process. */
+@RunWith(AppTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+
+    private static Backend backend;
+
+    @Before
+    public void startBackend() {
+        synchronized (AppTestCase.class) {
+            if (backend == null) {
+                backend = Backend.start(8081);
+            } else {
+                backend.reset();
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Starts the activity that the previous one asked for. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + " but got " + next,
+                next != null && expected.getName().equals(next.getComponent().getClassName()));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        return controller.get();
+    }
+
+    public static Fragment topFragment(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** All visible text on screen, for checks and for the start runner. */
+    public static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
