@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,19 +23,24 @@ import org.robolectric.annotation.LooperMode;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.welraro.groundsman.dashboard.view.DashboardActivity;
+import com.welraro.groundsman.login.view.LoginActivity;
 
 /** Tests run the app's screens against the backend stand-in, started once in this process. */
 @RunWith(AppTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestCase {
 
-    private static Backend backend;
+    protected static Backend backend;
 
     @Before
     public void startBackend() {
-        synchronized (AppTestCase.class) {
+        // Each Robolectric sandbox loads this class anew; the server is kept where all of them see it.
+        synchronized (System.class) {
+            backend = (Backend) System.getProperties().get(Backend.class.getName());
             if (backend == null) {
                 backend = Backend.start(8081);
+                System.getProperties().put(Backend.class.getName(), backend);
             } else {
                 backend.reset();
             }
@@ -65,6 +71,23 @@ public abstract class AppTestCase {
                 next != null && expected.getName().equals(next.getComponent().getClassName()));
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         return controller.get();
+    }
+
+    public static final String GROUNDS_MANAGER = "gary.green@groundsman.test";
+    public static final String INDEPENDENT = "ingrid.field@groundsman.test";
+    public static final String PASSWORD = "Pitch123!";
+
+    /** Logs in on the login screen, as a user does, and returns the dashboard once Home shows its tiles. */
+    public static DashboardActivity loginAs(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        DashboardActivity dashboard = follow(login, DashboardActivity.class);
+        waitFor(() -> dashboard.findViewById(R.id.ground_manager_layout).getVisibility() == View.VISIBLE
+                || dashboard.findViewById(R.id.ground_independent_manager_layout).getVisibility() == View.VISIBLE);
+        return dashboard;
     }
 
     public static Fragment topFragment(FragmentActivity activity, int containerId) {

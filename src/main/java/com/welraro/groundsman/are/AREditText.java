@@ -86,8 +86,9 @@ public class AREditText extends AppCompatEditText {
     }
 
     /**
-     * Replaces the text with the given HTML; the blank lines Html adds after the last paragraph are
-     * dropped and the cursor goes to the end.
+     * Replaces the text with the given HTML and puts the cursor at the end. Paragraphs and list
+     * items become single lines (compact mode, so a load and save does not add blank lines), and
+     * the line breaks after the last one are dropped.
      */
     @SuppressWarnings("deprecation")
     public void fromHtml(String html) {
@@ -95,7 +96,7 @@ public class AREditText extends AppCompatEditText {
         if (html == null) {
             spanned = new SpannableStringBuilder();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+            spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
         } else {
             spanned = Html.fromHtml(html);
         }

@@ -45,7 +45,7 @@ public class ARE_ToolItem_ListBullet extends ARE_ToolItem_Abstract {
             if (allBulleted) {
                 text.removeSpan(existing);
             } else if (existing == null) {
-                text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_PARAGRAPH);
             }
         }
         setChecked(!allBulleted);
@@ -64,15 +64,15 @@ public class ARE_ToolItem_ListBullet extends ARE_ToolItem_Abstract {
 
     @Override
     public void onTextInserted(Editable text, int start, int end) {
-        // A bullet span is inclusive at both ends, so a line break typed inside a list item, and
-        // the text typed after it, end up in the same span. Such a span is split into one span
-        // per paragraph, so every line of the list shows its own bullet.
+        // Bullet spans are paragraph spans (Html writes only those as list items). A line break
+        // typed inside a list item leaves both halves in the same span, which is then split into
+        // one span per paragraph, so every line of the list shows its own bullet.
         for (BulletSpan span : text.getSpans(0, text.length(), BulletSpan.class)) {
             List<int[]> covered = paragraphs(text, text.getSpanStart(span), text.getSpanEnd(span));
             if (covered.size() > 1) {
                 text.removeSpan(span);
                 for (int[] paragraph : covered) {
-                    text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_PARAGRAPH);
                 }
             }
         }
