@@ -30,6 +30,7 @@ import com.welraro.groundsman.utility.Delegate;
 import com.welraro.groundsman.utility.Events;
 import com.welraro.groundsman.utility.GlobalBus;
 import com.welraro.groundsman.utility.MyReceiver;
+import com.welraro.groundsman.webservice.WebUrlConstants;
 
 import java.util.List;
 import java.util.Map;
@@ -114,8 +115,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 }
                 // With no saved token, nothing is shown.
                 TokenResponse response = PreferenceHelper.getPreferenceObjectJson(getApplicationContext(), "TOKEN_RESPONSE", TokenResponse.class);
-                // Skip notifications that were sent from this same session
-                if (response != null && !response.getAccessToken().equalsIgnoreCase(deviceToken)) {
+                // Skip notifications that were sent from this same device
+                if (response != null && !deviceToken.equalsIgnoreCase(WebUrlConstants.DEVICE_TOKEN)) {
                     sendNotification(title, message, "", ParentId, Priority, Type, AssessmentTypeId, AssessmentRequestId, venueId, reportId);
                 }
             }
@@ -130,6 +131,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     private NotificationManager mManager;
 
     private void sendNotification(String title, String message, String messageContent, String parentId, String priority, String notificationType, String assessmentTypeId, String assessmentRequestId, String venueId, String reportId) {
+        com.welraro.groundsman.notification.NotificationArchiveStore.appendPush(this, title, message, messageContent, parentId, priority, notificationType, assessmentTypeId, assessmentRequestId, venueId, reportId);
         final int notificationId;
         PendingIntent pendingIntent;
         long time = System.currentTimeMillis();
@@ -179,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 notificationId = (int) time;
                 // Using the id as the request code keeps each PendingIntent separate.
                 // FLAG_CANCEL_CURRENT drops any earlier one that matches.
-                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -208,7 +210,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             try {
                 // The receiver is registered before the broadcast below, so it is in place to
                 // receive it.
-                registerReceiver(new MyReceiver(Delegate.theMainActivity), intentFilter = new IntentFilter("com.welraro.groundsman.service"));
+                // From API 33 a receiver registered at run time must say whether other apps may reach it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    registerReceiver(new MyReceiver(Delegate.theMainActivity), intentFilter = new IntentFilter("com.welraro.groundsman.service"), RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(new MyReceiver(Delegate.theMainActivity), intentFilter = new IntentFilter("com.welraro.groundsman.service"));
+                }
                 sendBroadcast(new Intent("com.welraro.groundsman.service"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -246,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 
                     notificationId = (int) time;
-                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -309,8 +316,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 
     /**
-     * Used on API 26+. messageContent is always "", the request code is 0 with FLAG_ONE_SHOT, and
-     * the notification id is fixed.
+     * Used on API 26+. messageContent is always "", the request code is 0 with FLAG_ONE_SHOT (its
+     * extras updated to the latest push), and the notification id is fixed.
      */
     public void createChannels(String title, String message, String parentId, String priority, String notificationType, String assessmentTypeId, String assessmentRequestId, String venueId, String reportId) {
 
@@ -343,7 +350,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_ONE_SHOT);
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Creating an existing channel again is allowed. The importance chosen the first time
             // stays.

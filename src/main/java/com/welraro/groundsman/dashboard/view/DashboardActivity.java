@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.location.Location;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -130,7 +131,7 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
       getSupportFragmentManager().beginTransaction()
           .replace(R.id.fragment_container, new AssessmentReqListFragment()).addToBackStack(null).commit();
 
-    } else if (notificationType != null && notificationType.equalsIgnoreCase("Message")) {
+    } else if (notificationType != null && notificationType.equalsIgnoreCase("Message") && !TextUtils.isEmpty(parentId)) {
         // The item-selected listener is registered further down, so this call only highlights the
         // tab and does not replace the fragment. Moving the registration above this block would
         // change that.
@@ -154,7 +155,7 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
         transaction.replace(R.id.fragment_container, fragment2);
         transaction.commit();
 
-    } else if (notificationType != null && notificationType.equalsIgnoreCase("Support")) {
+    } else if (notificationType != null && notificationType.equalsIgnoreCase("Support") && !TextUtils.isEmpty(parentId)) {
         // Support threads highlight the my_account tab.
         bottomNavigationView.setSelectedItemId(R.id.my_account);
         SupportListThreadFragment fragment2 = new SupportListThreadFragment();

@@ -39,6 +39,7 @@ import com.welraro.groundsman.shared_pref.PreferenceHelper;
 import com.welraro.groundsman.support.adapter.SupportListThreadAdapter;
 import com.welraro.groundsman.support.model.SupportListThreadCreateResponse;
 import com.welraro.groundsman.support.model.SupportedListThreadResponse;
+import com.welraro.groundsman.utility.Delegate;
 import com.welraro.groundsman.utility.HelperActivity;
 import com.welraro.groundsman.utility.Utility;
 import com.welraro.groundsman.webservice.ApiCallbacks;
@@ -112,6 +113,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Delegate.theMainActivity = this;
         if (getArguments() != null) {
             mParam1 = getArguments().getString("key");
             // Long.valueOf throws NumberFormatException when "id" is missing or not numeric, so
