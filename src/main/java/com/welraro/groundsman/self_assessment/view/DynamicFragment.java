@@ -2091,7 +2091,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 } else {
 
 
-                    String UrlWeather = "https://api.openweathermap.org/data/2.5/weather" + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+                    String UrlWeather = mAct.getString(R.string.weather_url) + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
                     ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
                     Call<JsonObject> call = service.apiCallWeather(UrlWeather);
                     call.enqueue(new Callback<JsonObject>() {
@@ -2102,19 +2102,17 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                                 WeatherResponse weatherResponse = gson.fromJson(response.body(), WeatherResponse.class);
 
                                 // Kelvin to Celsius
-                                double d = weatherResponse.getMain().getTemp().intValue() - 273.0;
+                                double d = weatherResponse.getMain().getTemp() - 273.15;
 
-                                // Worked example: 288.9 K is truncated to 288 first, 288 - 273
-                                // gives 15.0, and scale 2 with HALF_UP keeps 15.0, shown as "15.0
-                                // °C".
+                                // Worked example: 288.9 K - 273.15 gives 15.75, kept at scale 2
+                                // with HALF_UP, shown as "15.75 °C".
                                 BigDecimal bd = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP);
                                 double startDegree = bd.doubleValue();
 
                                 text_temp.setText(startDegree + " \u00b0C");
                                 text_humidity.setText(weatherResponse.getMain().getHumidity() + "%");
-                                // Speed is truncated before converting, for example 5.8 m/s
-                                // becomes 5 × 3.6 = 18.0 km/hr.
-                                text_wind.setText((weatherResponse.getWind().getSpeed().intValue() * 3.6) + " km/hr");
+                                // Speed in m/s times 3.6, to one decimal: 5.8 m/s becomes 20.9 km/hr.
+                                text_wind.setText((Math.round(weatherResponse.getWind().getSpeed() * 36) / 10.0) + " km/hr");
                                 text_perception.setText("" + weatherResponse.getMain().getPressure());
 
                                 // A fresh start reading is also stored as the end weather, so the
@@ -2133,7 +2131,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                     });
                 }
             } else if (title.contains("end")) {
-                String UrlWeather = "https://api.openweathermap.org/data/2.5/weather" + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+                String UrlWeather = mAct.getString(R.string.weather_url) + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
                 ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
                 Call<JsonObject> call = service.apiCallWeather(UrlWeather);
                 call.enqueue(new Callback<JsonObject>() {
@@ -2143,16 +2141,16 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                         try {
                             WeatherResponse weatherResponse = gson.fromJson(response.body(), WeatherResponse.class);
 
-                            double d = weatherResponse.getMain().getTemp().intValue() - 273.0;
+                            double d = weatherResponse.getMain().getTemp() - 273.15;
 
-                            // Same conversion as the start block, for example 290.4 K gives 290 -
-                            // 273 = 17.0 °C.
+                            // Same conversion as the start block, for example 290.4 K gives
+                            // 17.25 °C.
                             BigDecimal bd = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP);
                             double endDegree = bd.doubleValue();
 
                             text_temp.setText(endDegree + " \u00b0C");
                             text_humidity.setText(weatherResponse.getMain().getHumidity() + "%");
-                            text_wind.setText((weatherResponse.getWind().getSpeed().intValue() * 3.6) + " km/hr");
+                            text_wind.setText((Math.round(weatherResponse.getWind().getSpeed() * 36) / 10.0) + " km/hr");
                             text_perception.setText("" + weatherResponse.getMain().getPressure());
 
                             // The end weather is always fetched again and overwrites the stored
@@ -2202,7 +2200,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 }
 
             } else {
-                String UrlWeather = "https://api.openweathermap.org/data/2.5/weather" + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+                String UrlWeather = mAct.getString(R.string.weather_url) + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
                 ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
                 Call<JsonObject> call = service.apiCallWeather(UrlWeather);
                 call.enqueue(new Callback<JsonObject>() {
@@ -2213,14 +2211,14 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                             WeatherResponse weatherResponse = gson.fromJson(response.body(), WeatherResponse.class);
 
 
-                            double d = weatherResponse.getMain().getTemp().intValue() - 273.0;
+                            double d = weatherResponse.getMain().getTemp() - 273.15;
 
                             BigDecimal bd = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP);
                             double startDegree = bd.doubleValue();
 
                             text_temp.setText(startDegree + " \u00b0C");
                             text_humidity.setText(weatherResponse.getMain().getHumidity() + "%");
-                            text_wind.setText((weatherResponse.getWind().getSpeed().intValue() * 3.6) + " km/hr");
+                            text_wind.setText((Math.round(weatherResponse.getWind().getSpeed() * 36) / 10.0) + " km/hr");
                             text_perception.setText("" + weatherResponse.getMain().getPressure());
 
 
@@ -2238,7 +2236,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 });
             }
         } else if (title.contains("end")) {
-            String UrlWeather = "https://api.openweathermap.org/data/2.5/weather" + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
+            String UrlWeather = mAct.getString(R.string.weather_url) + "?" + "lat=" + WeatherLatitude + "&" + "lon=" + WeatherLongitude + "&" + "appid=" + "YOUR_OPENWEATHERMAP_APP_ID";
             ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
             Call<JsonObject> call = service.apiCallWeather(UrlWeather);
             call.enqueue(new Callback<JsonObject>() {
@@ -2248,14 +2246,14 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                     try {
                         WeatherResponse weatherResponse = gson.fromJson(response.body(), WeatherResponse.class);
 
-                        double d = weatherResponse.getMain().getTemp().intValue() - 273.0;
+                        double d = weatherResponse.getMain().getTemp() - 273.15;
 
                         BigDecimal bd = BigDecimal.valueOf(d).setScale(2, RoundingMode.HALF_UP);
                         double endDegree = bd.doubleValue();
 
                         text_temp.setText(endDegree + " \u00b0C");
                         text_humidity.setText(weatherResponse.getMain().getHumidity() + "%");
-                        text_wind.setText((weatherResponse.getWind().getSpeed().intValue() * 3.6) + " km/hr");
+                        text_wind.setText((Math.round(weatherResponse.getWind().getSpeed() * 36) / 10.0) + " km/hr");
                         text_perception.setText("" + weatherResponse.getMain().getPressure());
 
                         localData.setEndWeather(new WeatherData(text_temp.getText().toString(), text_humidity.getText().toString(), text_wind.getText().toString(), text_perception.getText().toString()));
