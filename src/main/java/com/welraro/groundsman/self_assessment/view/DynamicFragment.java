@@ -961,10 +961,9 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                         }
 
                         try {
-                            // A number's toString is never empty, so this is false for any stored
-                            // value. A null value throws here, and the shared catch then skips the
-                            // rugby block as well.
-                            if (TextUtils.isEmpty(getRecentAssessmentInfoResponse.getData().getUsage().getAccumulativeNumberFootball().toString().trim())) {
+                            // No stored hours (0) leaves the sport unticked. A null value throws
+                            // here, and the shared catch then skips the rugby block as well.
+                            if (getRecentAssessmentInfoResponse.getData().getUsage().getAccumulativeNumberFootball() == 0) {
                                 cbFootball.setChecked(false);
                                 etFootball.setEnabled(false);
 
@@ -984,7 +983,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                                 }
                             }
 
-                            if (TextUtils.isEmpty(getRecentAssessmentInfoResponse.getData().getUsage().getAccumulativeNumberRugby().toString().trim())) {
+                            if (getRecentAssessmentInfoResponse.getData().getUsage().getAccumulativeNumberRugby() == 0) {
                                 cbRugby.setChecked(false);
                                 etRugby.setEnabled(false);
 
@@ -1051,11 +1050,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                         }
 
                         try {
-                            if (getRecentAssessmentInfoResponse.getData().getLighting().getBulbType().equalsIgnoreCase("HPS")) {
-                                spBulbType.setSelection(0);
-                            } else {
-                                spBulbType.setSelection(1);
-                            }
+                            spBulbType.setSelection(Math.max(0, dataAdapter.getPosition(getRecentAssessmentInfoResponse.getData().getLighting().getBulbType())));
                             etBulbWattageNumber.setText("" + formatter.format(getRecentAssessmentInfoResponse.getData().getLighting().getBulbWattage()));
                         } catch (Exception e) {
                             e.printStackTrace();
