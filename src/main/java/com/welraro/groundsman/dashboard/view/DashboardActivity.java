@@ -425,8 +425,8 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
   public void onRequestPermissionsResult(int requestCode,
       String permissions[], int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Same forwarding for permission results, with a shorter list. MessageThreadListFragment,
-    // SupportListThreadFragment, SelfAssessmentFragment and AllImageListFragment are not included.
+    // Same forwarding for permission results, with a shorter list. SupportListThreadFragment,
+    // SelfAssessmentFragment and AllImageListFragment are not included.
     List<Fragment> fragments = getSupportFragmentManager().getFragments();
     if (fragments != null) {
       for (Fragment fragment : fragments) {
@@ -446,6 +446,9 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
           fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (fragment instanceof MessageCreateFragment) {
+          fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        if (fragment instanceof MessageThreadListFragment) {
           fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (fragment instanceof MemberShipFragment) {

@@ -222,6 +222,8 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                     // Priority "Medium": ["Medium","Select priority","High","Medium","Low"], then
                     // deduplicated to ["Medium","Select priority","High","Low"], then the
                     // placeholder at index 1 is dropped, giving ["Medium","High","Low"].
+                    // With no priority chosen yet the list stays as it is.
+                    if (!TextUtils.isEmpty(Priority) && !Priority.equalsIgnoreCase("Select priority")) {
                     arrayListPriority.add(0, Priority);
 
                     //create a new LinkedHashSet
@@ -233,6 +235,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                     // Index 1 holds "Select priority" only because exactly one item was inserted
                     // at 0 and it differs from the placeholder.
                     arrayListPriority.remove(1);
+                    }
 
                 }
             }
@@ -340,7 +343,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
 
                             // From HomeFragment the list is always limited to Consultants, and the
                             // current user is left out by comparing UserId with the logged-in
-                            // email.
+                            // user id.
                             if (backManageKey != null && backManageKey.equalsIgnoreCase("HomeFragment")) {
                                 ArrayList<GetSharedUserResponse.Datum> userList = new ArrayList<>();
                                 LoginResponse loginResponse = PreferenceHelper.getPreferenceObjectJson(context, "LOGIN_RESPONSE", LoginResponse.class);
@@ -348,13 +351,13 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                                 for (GetSharedUserResponse.Datum datum : datumArrayList) {
                                     // Independent Ground Managers may message Consultants other
                                     // than themselves.
-                                    if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Ground Manager")) {
-                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getEmail())) {
+                                    if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Grounds Manager")) {
+                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getUserId())) {
                                             userList.add(datum);
                                         }
                                     } else {
                                         Log.e("User list", "datum.getUserId() " + datum.getUserId() + " || whoAMIResp.getData().getClientId()" + whoAMIResp.getData().getClientId());
-                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getEmail())) {
+                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getUserId())) {
                                             userList.add(datum);
                                         }
                                     }
@@ -367,8 +370,8 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                                 LoginResponse loginResponse = PreferenceHelper.getPreferenceObjectJson(context, "LOGIN_RESPONSE", LoginResponse.class);
 
                                 for (GetSharedUserResponse.Datum datum : datumArrayList) {
-                                    if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Ground Manager")) {
-                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getEmail())) {
+                                    if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Grounds Manager")) {
+                                        if (datum.getRole().trim().equalsIgnoreCase("Consultant") && !datum.getUserId().equalsIgnoreCase(loginResponse.getData().getUserId())) {
                                             userList.add(datum);
                                         }
                                     } else {

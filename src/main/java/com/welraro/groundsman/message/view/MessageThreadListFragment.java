@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -284,7 +285,7 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", fileName);
-        jsonObject.addProperty("FileExt", fileName);
+        jsonObject.addProperty("FileExt", "." + MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(imageFile).toString()));
         Gson gb = new Gson();
         // Gson writes byte[] as a JSON array of signed numbers, so 0xFF becomes -1. The body is
         // several times the compressed image size.
@@ -413,6 +414,12 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
                 // A successful create reloads the whole thread. That reload also clears and
                 // re-enables the text box.
                 callMessageThreadListApi();
+            } else {
+                // A failed send gives the text box back as it was.
+                chatMessage.setClickable(true);
+                chatMessage.setCursorVisible(true);
+                chatMessage.setFocusable(true);
+                chatMessage.setFocusableInTouchMode(true);
             }
         } else if (endPoint.contains("Api/GroundManager/Message/UploadDocBytes")) {
             ImageResponse messageUploadDocs = gson.fromJson(result, ImageResponse.class);
@@ -460,8 +467,8 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
             case R.id.chat_upload:
                 if (isValid()){
                     Utility.hideKeyboard(context);
-                    // The box stays disabled while the send is in flight. It is re-enabled only in
-                    // the ThreadList branch of onSuccess.
+                    // The box stays disabled while the send is in flight. It is re-enabled in the
+                    // ThreadList branch of onSuccess, or when the send fails.
                     chatMessage.setClickable(false);
                     chatMessage.setCursorVisible(false);
                     chatMessage.setFocusable(false);
