@@ -119,6 +119,18 @@ public class MessagesTest extends AppTestCase {
         return null;
     }
 
+    private static RecyclerView recipients(DashboardActivity d) {
+        d.findViewById(R.id.search_user).performClick();
+        RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.user_recycler_view);
+        waitFor(() -> users.getChildCount() > 0);
+        return users;
+    }
+
+    private static void pickPicture(DashboardActivity d) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(d).getNextStartedActivityForResult();
+        shadowOf(d).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(pictureFile(d)));
+    }
+
     private static Uri pictureFile(Activity a) throws Exception {
         File png = new File(a.getCacheDir(), "pitch.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -155,6 +167,9 @@ public class MessagesTest extends AppTestCase {
         openFirstConversation(gary);
         assertTrue(screen(gary).contains("Great, I will book the contractor."));
 
+        // A reply the server refuses gives the input back.
+        send(gary, "   ");
+        waitFor(() -> gary.findViewById(R.id.chat_message).isFocusable());
         send(gary, "Booked for the 27th.");
         waitFor(() -> screen(gary).contains("Booked for the 27th."));
 
@@ -165,8 +180,7 @@ public class MessagesTest extends AppTestCase {
         shadowOf(gary.getApplication()).grantPermissions(RTPermissionHelper.permissionsRequired);
         int[] granted = new int[RTPermissionHelper.permissionsRequired.length];
         gary.onRequestPermissionsResult(RTPermissionHelper.REQUEST_CODE, RTPermissionHelper.permissionsRequired, granted);
-        ShadowActivity.IntentForResult picker = shadowOf(gary).getNextStartedActivityForResult();
-        shadowOf(gary).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(pictureFile(gary)));
+        pickPicture(gary);
         RecyclerView chat = gary.findViewById(R.id.msg_chat_recycler_view);
         waitFor(() -> chat.getChildCount() > 0 && chat.getChildAt(0).findViewById(R.id.sender_image).isShown());
 
@@ -189,10 +203,7 @@ public class MessagesTest extends AppTestCase {
         ((EditText) gary.findViewById(R.id.msg_subject)).setText("Drainage survey");
         ((EditText) gary.findViewById(R.id.msg_content)).setText("Could you survey the north end next week?");
         ((Spinner) gary.findViewById(R.id.choose_priority_spinner)).setSelection(2);
-        gary.findViewById(R.id.search_user).performClick();
-        Dialog users = ShadowDialog.getLatestDialog();
-        RecyclerView userList = users.findViewById(R.id.user_recycler_view);
-        waitFor(() -> userList.getChildCount() > 0);
+        RecyclerView userList = recipients(gary);
         assertEquals("Consultants only", 1, userList.getChildCount());
         userList.getChildAt(0).performClick();
         assertEquals("Colin Turf", ((TextView) gary.findViewById(R.id.search_user)).getText().toString());
@@ -204,5 +215,53 @@ public class MessagesTest extends AppTestCase {
         assertTrue(screen(colin).contains("Could you survey the north end next week?"));
         send(colin, "Yes, Tuesday.");
         waitFor(() -> screen(colin).contains("Yes, Tuesday."));
+    }
+
+    @Test
+    public void recipientsFollowTheSendersRole() {
+        // An independent manager writes to consultants, a grounds manager from the list to his client.
+        DashboardActivity ingrid = loginAs(INDEPENDENT, PASSWORD);
+        ingrid.findViewById(R.id.message_consultant1).performClick();
+        waitFor(() -> showing(ingrid, MessageCreateFragment.class));
+        RecyclerView users = recipients(ingrid);
+        assertEquals(1, users.getChildCount());
+        assertEquals("Colin Turf", ((TextView) users.getChildAt(0).findViewById(R.id.user_names)).getText().toString());
+
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        openMessages(gary);
+        gary.findViewById(R.id.message_create).performClick();
+        waitFor(() -> showing(gary, MessageCreateFragment.class));
+        users = recipients(gary);
+        assertEquals(1, users.getChildCount());
+        assertEquals("Rita Rivers", ((TextView) users.getChildAt(0).findViewById(R.id.user_names)).getText().toString());
+    }
+
+    @Test
+    public void aNewMessageKeepsItsPriorityChoicesAndPhotoAcrossTheNotePicker() throws Exception {
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        shadowOf(gary.getApplication()).grantPermissions(RTPermissionHelper.permissionsRequired);
+        gary.findViewById(R.id.message_consultant).performClick();
+        waitFor(() -> showing(gary, MessageCreateFragment.class));
+        ((EditText) gary.findViewById(R.id.msg_subject)).setText("Goal mouths");
+        ((EditText) gary.findViewById(R.id.msg_content)).setText("Photo and note attached.");
+        recipients(gary).getChildAt(0).performClick();
+
+        gary.findViewById(R.id.upload_doc).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        pickPicture(gary);
+        waitFor(() -> ((TextView) gary.findViewById(R.id.upload_doc)).getText().toString().equals(gary.getString(R.string.mc_Document_Attached)));
+
+        // No priority chosen yet: the picker brings back every choice.
+        gary.findViewById(R.id.upload_doc).performClick();
+        pickNote(gary, "Riverside Stadium", "Goal mouth wear");
+        waitFor(() -> showing(gary, MessageCreateFragment.class));
+        Spinner priority = gary.findViewById(R.id.choose_priority_spinner);
+        assertEquals(4, priority.getAdapter().getCount());
+        assertEquals("High", priority.getAdapter().getItem(1));
+        priority.setSelection(1);
+        gary.findViewById(R.id.send).performClick();
+        waitFor(() -> showing(gary, MessageListFragment.class) && screen(gary).contains("Photo and note attached."));
+        openFirstConversation(gary);
+        assertTrue(((RecyclerView) gary.findViewById(R.id.msg_chat_recycler_view)).getChildAt(0).findViewById(R.id.sender_image).isShown());
     }
 }
