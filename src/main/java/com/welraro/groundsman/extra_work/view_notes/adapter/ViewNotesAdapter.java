@@ -210,6 +210,7 @@ public class ViewNotesAdapter extends RecyclerView.Adapter<ViewNotesAdapter.Grid
                     Fragment fragment = new ViewNoteDetailsFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("imagePath", viewNotesList.get(position).getImagePath());
+                    bundle.putString("title", viewNotesList.get(position).getTitle());
                     bundle.putString("text", viewNotesList.get(position).getText());
                     bundle.putString("create_date", viewNotesList.get(position).getCreateDate());
                     // venueId must be non-null here, or toString throws.
