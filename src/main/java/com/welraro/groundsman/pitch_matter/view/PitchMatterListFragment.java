@@ -127,6 +127,7 @@ public class PitchMatterListFragment extends Fragment implements ApiCallbacks {
             if (pitchMatterListResponse.getIsSuccess()) {
                 try {
                     datumArrayList = pitchMatterListResponse.getData();
+                    noData.setVisibility(datumArrayList != null && datumArrayList.size() > 0 ? View.GONE : View.VISIBLE);
                     // A null or empty list sets no adapter, so anything already shown stays as it
                     // was.
                     if (datumArrayList != null && datumArrayList.size() > 0) {
