@@ -114,11 +114,12 @@ public class PitchMattersTest extends AppTestCase {
         DashboardActivity d = openList();
         row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear").findViewById(R.id.delete).performClick();
         waitFor(() -> row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear") == null);
-        // The list from the server, once more.
+        // The list from the server, once more: the venue's only pitch matter is gone.
         d.findViewById(R.id.pitch_matter_create).performClick();
         waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterCreateFragment);
         d.findViewById(R.id.backBtn).performClick();
         waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterListFragment);
+        waitFor(() -> d.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals(null, row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear"));
     }
 
