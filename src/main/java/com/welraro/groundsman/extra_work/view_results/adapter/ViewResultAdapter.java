@@ -73,6 +73,8 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
     private GenreListAdapter mAdapter;
     private SharedPreferences permissionStatus;
     public static int pos;
+    /** The adapter whose row asked for the download, for the retry after the permission prompt. */
+    public static ViewResultAdapter downloadAdapter;
     private final boolean showMsgIcon;
 
 
@@ -137,6 +139,7 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
             public void onClick(View view) {
                 // Static, so it holds the last download tap across every instance of this adapter.
                 pos = position;
+                downloadAdapter = ViewResultAdapter.this;
                 permissionStatus = activity.getSharedPreferences("permissionStatus",
                         Context.MODE_PRIVATE);
 

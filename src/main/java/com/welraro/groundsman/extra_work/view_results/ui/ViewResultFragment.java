@@ -185,16 +185,16 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
             if (url.contains("Api/GroundManager/GetVenueByGroundManager")) {
                 NewVenueListResponse newVenueListResponse = new Gson().fromJson(result, NewVenueListResponse.class);
                 if (newVenueListResponse.getIsSuccess()) {
-                    Snackbar.make(viewResultLayout, result.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(viewResultLayout, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     setDataOnView(newVenueListResponse);
                 } else {
-                    Snackbar.make(viewResultLayout, result.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(viewResultLayout, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                 }
 
             } else if (url.contains("Api/GroundManager/Report/GetByVenueId")) {
                 ViewResultResponse viewResultResponse = new Gson().fromJson(result, ViewResultResponse.class);
                 if (viewResultResponse.getIsSuccess()) {
-                    Snackbar.make(viewResultLayout, result.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(viewResultLayout, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     LoginResponse loginResponse = PreferenceHelper.getPreferenceObjectJson(context, "LOGIN_RESPONSE", LoginResponse.class);
                     datumArrayList = viewResultResponse.getData();
                     ArrayList<Datum> welraRoAssessmentArrayList = new ArrayList<>();
@@ -274,7 +274,7 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
                         tvNoDataSelf.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Snackbar.make(viewResultLayout, result.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(viewResultLayout, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -287,7 +287,7 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject result, String url) {
         try {
-            Snackbar.make(viewResultLayout, result.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(viewResultLayout, result.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,9 +461,9 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
                 }
 
                 // Downloads the report at the index stored statically in ViewResultAdapter.pos,
-                // always through the self-assessment adapter.
+                // through the adapter of the list that was tapped.
                 if (allPermissionsGranted) {
-                    viewResultAdapter2.downloadReportApi(ViewResultAdapter.pos);
+                    ViewResultAdapter.downloadAdapter.downloadReportApi(ViewResultAdapter.pos);
                 } else {
                     // A rationale dialog is offered only when Android says one is due. Its grant
                     // button asks again with the same code.
@@ -494,7 +494,7 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
                     } else {
                         // With no rationale due, the download is still attempted even though
                         // permission was not granted.
-                        viewResultAdapter2.downloadReportApi(ViewResultAdapter.pos);
+                        ViewResultAdapter.downloadAdapter.downloadReportApi(ViewResultAdapter.pos);
                     }
                 }
                 break;
