@@ -128,8 +128,8 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
                 buttonHeaderLayout.setVisibility(View.GONE);
                 // The date strings from the intent are parsed here only to seed the calendar
                 // dialogs. The server request still sends the original strings unchanged.
-                Date getFromDate = new Date(fromDates);
-                Date getToDate = new Date(toDates);
+                Date getFromDate = new SimpleDateFormat("dd-MMM-yyyy").parse(fromDates);
+                Date getToDate = new SimpleDateFormat("dd-MMM-yyyy").parse(toDates);
                 selectedDateTo = getToDate.getTime();
                 selectedDateFrom = getFromDate.getTime();
                 fromDate.setText(fromDates);
@@ -364,7 +364,7 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
                     // The field shows day, abbreviated month and year, such as "05-Mar-2024". The
                     // month abbreviation follows the device locale.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    String strDate = simpleDateFormat.format(new Date(String.valueOf(calendar.getTime())));
+                    String strDate = simpleDateFormat.format(calendar.getTime());
                     toDate.setText(strDate);
                     dialog.dismiss();
                 }
@@ -424,7 +424,7 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
                     // dialog opens in ManagerReport mode.
                     selectedDateFrom = calendar.getTimeInMillis();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    String strDate = simpleDateFormat.format(new Date(String.valueOf(calendar.getTime())));
+                    String strDate = simpleDateFormat.format(calendar.getTime());
                     fromDate.setText(strDate);
                     dialog.dismiss();
                 }
@@ -459,8 +459,8 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
                         }
                     }
                     break;
-                // The question-rating reply is not drawn here. A non-empty reply only resets the
-                // day window.
+                // The question-rating reply is drawn like the graph passed in; an empty one clears
+                // the chart. A non-empty reply also resets the day window.
                 case "Api/GroundManager/Report/FilterQuestionRatingGraph":
                     FilterQuestionRatingGraphResp filter = gson.fromJson(response, FilterQuestionRatingGraphResp.class);
                     if (filter.getIsSuccess()) {
@@ -470,6 +470,17 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            ArrayList<LocationGraph> graph = new ArrayList<>();
+                            for (FilterQuestionRatingGraphResp.Datum d : filter.getData()) {
+                                LocationGraph point = new LocationGraph();
+                                point.setAssessmentDate(d.getAssessmentDate());
+                                point.setAVGValues(d.getAVGValues());
+                                point.setLightingHours(d.getLightingHours() == null ? null : String.valueOf(d.getLightingHours()));
+                                graph.add(point);
+                            }
+                            addGraphViewDynamic(graph);
+                        } else {
+                            chart.clear();
                         }
                     }
                     break;

@@ -1084,7 +1084,7 @@ public class GroundMangerReportFragment extends Fragment {
                             // score, without sign; the arrow shows the direction. A previous score
                             // of 30 and a current score of 45, both out of 60, give |50 - 75| =
                             // 25%.
-                            double valueNew = Math.abs(data.getVenueAssessmentSummaries().get(i).getPreviousScoredRating() * 100L
+                            double valueNew = Math.abs(data.getVenueAssessmentSummaries().get(i).getPreviousScoredRating() * 100d
                                     / data.getVenueAssessmentSummaries().get(i).getSumOfTotalRating()
                                     - (data.getVenueAssessmentSummaries().get(i).getSumOfScoreRating() * 100d)
                                     / data.getVenueAssessmentSummaries().get(i).getSumOfTotalRating());
@@ -1194,7 +1194,7 @@ public class GroundMangerReportFragment extends Fragment {
                             // Both use the default locale, so the text reads back as the same
                             // date.
                             String monthName = new SimpleDateFormat("dd-MMM-yyyy").
-                                    format(new Date(String.valueOf(calendar.getTime())));
+                                    format(calendar.getTime());
                             fromDate.setText(monthName);
                             builder.dismiss();
                         }
@@ -1259,7 +1259,7 @@ public class GroundMangerReportFragment extends Fragment {
 
                             selectedDateTo = calendar.getTimeInMillis();
                             String monthName = new SimpleDateFormat("dd-MMM-yyyy").
-                                    format(new Date(String.valueOf(calendar.getTime())));
+                                    format(calendar.getTime());
                             toDate.setText(monthName);
                             builder.dismiss();
                         }
