@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -159,6 +158,9 @@ public class ReportTest extends AppTestCase {
         LinearLayout main = dashboard.findViewById(R.id.mainLayout);
         String detail = screenText(main);
         assertTrue(detail, detail.contains("70 - 90 : ideal\n77.78\n5"));
+        ArrayList<View> average = new ArrayList<>();
+        main.findViewsWithText(average, "77.78", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(R.drawable.ic_top, shadowOf(((TextView) average.get(0)).getCompoundDrawables()[2]).getCreatedFromResId());
         assertTrue(detail, detail.contains("6 - 10 m : ideal\n6.35\n5") && detail.contains("40 - 70 Nm : good\n47.00\n5"));
         CombinedChart trend = find(main, CombinedChart.class);
         assertEquals("[94.0, 84.0, 82.0]", line(trend));

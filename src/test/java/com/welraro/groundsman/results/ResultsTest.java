@@ -174,6 +174,7 @@ public class ResultsTest extends AppTestCase {
         DashboardActivity unpaid = loginAs(INDEPENDENT, PASSWORD);
         unpaid.findViewById(R.id.view_results1).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.core_membership_dialog_title) != null);
         assertTrue(!(topFragment(unpaid, R.id.fragment_container) instanceof VenueListFragment));
 
         backend.setBillingPaid(true);
