@@ -1295,11 +1295,9 @@ public class OfflineDynamicFragment extends Fragment implements
             final EditText et_location = (EditText) view1.findViewById(R.id.et_location);
 
             // The stored text is set before the TextWatcher is attached below, so restoring a page
-            // does not rebuild the input list. The stored list should hold at least
-            // TotalNumberOfReading entries. If get(i) throws, the tag, focus and error steps below
-            // are skipped for this field.
+            // does not rebuild the input list. A reading not stored yet leaves the field empty.
             try {
-                if (locations.getUserEditInput() != null) {
+                if (locations.getUserEditInput() != null && locations.getUserEditInput().size() > i) {
                     et_location.setText(locations.getUserEditInput().get(i));
                 }
                 // The tag is question name + location name + reading index. It is also the key

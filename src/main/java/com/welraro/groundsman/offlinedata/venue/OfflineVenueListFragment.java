@@ -361,6 +361,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                     // venueName stay "".
                     venueId = item.getId();
                     venueName = item.getVenueName();
+                    for (Data venue : venueListData) if (venue.getId().toString().equals(venueId)) venueObj = venue;
                     venueListText.setText(venueName);
                 }
 
