@@ -210,8 +210,13 @@ public class SaveAssessmentQueryImplementation implements QueryContract.SaveAsse
         Cursor cursor = db.rawQuery(venueQuery, null);
 
 
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            db.close();
+            queryResponse.onFailure("No row to update for this test condition");
             return;
+        }
 
         if (cursor.getCount() <= 0)
             return;

@@ -202,8 +202,13 @@ public class SaveVenueQueryImplementation implements QueryContract.SaveVenueQuer
         Cursor cursor = db.rawQuery(venueQuery, null);
 
 
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            db.close();
+            queryResponse.onFailure("No row to update for this test condition");
             return;
+        }
 
         if (cursor.getCount() <= 0)
             return;
@@ -239,8 +244,13 @@ public class SaveVenueQueryImplementation implements QueryContract.SaveVenueQuer
         Cursor cursor = db.rawQuery(venueQuery, null);
 
 
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            db.close();
+            queryResponse.onFailure("No row to update for this test condition");
             return;
+        }
 
         if (cursor.getCount() <= 0)
             return;

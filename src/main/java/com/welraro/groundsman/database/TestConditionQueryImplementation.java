@@ -175,8 +175,13 @@ public class TestConditionQueryImplementation implements QueryContract.TestCondi
         Cursor cursor = db.rawQuery(venueQuery, null);
 
 
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            db.close();
+            queryResponse.onFailure("No row to update for this test condition");
             return;
+        }
 
         if (cursor.getCount() <= 0)
             return;
@@ -213,8 +218,13 @@ public class TestConditionQueryImplementation implements QueryContract.TestCondi
         Cursor cursor = db.rawQuery(venueQuery, null);
 
 
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null)
+                cursor.close();
+            db.close();
+            queryResponse.onFailure("No row to update for this test condition");
             return;
+        }
 
         if (cursor.getCount() <= 0)
             return;

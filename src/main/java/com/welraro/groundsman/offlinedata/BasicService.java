@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.welraro.groundsman.MyApplication;
+import com.welraro.groundsman.R;
 import com.welraro.groundsman.database.DataBaseHelper;
 import com.welraro.groundsman.database.QueryResponse;
 import com.welraro.groundsman.database.SaveAssessmentQueryImplementation;
@@ -140,12 +141,9 @@ public class BasicService extends Service {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 AddConditionResponse addConditionResponse = new Gson().fromJson(response.body(), AddConditionResponse.class);
                 try {
-                    // The local row is flagged as uploaded only when the server reports success.
-                    // On a false result or a network failure the row stays unflagged.
+                    // The local rows are flagged as uploaded once Submit succeeds (step 5). On a
+                    // false result or a failure on the way the rows stay unflagged for the next pass.
                     if (addConditionResponse.getIsSuccess()) {
-                        new TestConditionQueryImplementation().updateIsUploadedTestCondition(true, testCondition.getId(), new QueryResponse<Long>() {
-                            @Override
-                            public void onSuccess(Long data1) {
                                 // Venue info is looked up by the test condition's local id, not by
                                 // its venue id.
                                 new SaveVenueQueryImplementation().readCompletedSaveVenueInfo(testCondition.getId(), new QueryResponse<VenueInfoDb>() {
@@ -159,13 +157,6 @@ public class BasicService extends Service {
                                         Log.e(TAG, "Failed to read completed save venue");
                                     }
                                 });
-                            }
-
-                            @Override
-                            public void onFailure(String err) {
-                                Log.e(TAG, "Failed to update IsUploadedTestCondition");
-                            }
-                        });
                     } else {
                         Log.e(TAG, "Failed in save test condition in API " + addConditionResponse.getMessage());
                     }
@@ -219,13 +210,9 @@ public class BasicService extends Service {
                         if (savedVenue.getIsSuccess() == true) {
                             // The stored test condition id is a string. If it is not numeric,
                             // parseLong throws, the outer catch takes it, and the chain stops.
-                            new SaveVenueQueryImplementation().updateIsUploaded(true, Long.parseLong(venueInfoDb.getDbTestConditionId()), new QueryResponse<Long>() {
-                                @Override
-                                public void onSuccess(Long data1) {
                                     String firestoreID = PreferenceHelper.getFirestoreId(MyApplication.context);
-                                    // With no Firestore id the venue is still flagged as uploaded,
-                                    // but the assessment is neither written to Firestore nor
-                                    // submitted.
+                                    // With no Firestore id the assessment is neither written to
+                                    // Firestore nor submitted.
                                     if (firestoreID != null) {
                                         try {
                                             // The document lives in the collection named by the
@@ -262,13 +249,6 @@ public class BasicService extends Service {
                                             e.printStackTrace();
                                         }
                                     }
-                                }
-
-                                @Override
-                                public void onFailure(String err) {
-                                    Log.e(TAG, "Failed to update isUploaded in save venue");
-                                }
-                            });
                         } else {
                             Log.e(TAG, "Failed in save venue in API " + savedVenue.getMessage());
                         }
@@ -288,7 +268,7 @@ public class BasicService extends Service {
     }
 
     private void callWeatherApi(TestCondition testCondition, AssessmentInfoDb data) {
-        String url = "https://api.openweathermap.org/data/2.5/weather?lat=" + testCondition.getVenueLat() + "&lon=" + testCondition.getVenueLng() + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
+        String url = MyApplication.context.getString(R.string.weather_url) + "?lat=" + testCondition.getVenueLat() + "&lon=" + testCondition.getVenueLng() + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         apiInterface.apiCallWeather(url).enqueue(new Callback<JsonObject>() {
             @Override
@@ -390,8 +370,8 @@ public class BasicService extends Service {
     }
 
     /**
-     * Step 5. On success the local assessment row is flagged as uploaded, and the result of that
-     * update is not checked.
+     * Step 5. On success the local assessment, venue info and test condition rows are flagged as
+     * uploaded, and the results of those updates are not checked.
      */
     private void callAssessmentSubmitApi(Data data, String venueId, long testconditionId) {
 
@@ -407,7 +387,7 @@ public class BasicService extends Service {
                 try {
                     SubmitAssesmentResponse submitAssesmentResponse = new Gson().fromJson(response.body(), SubmitAssesmentResponse.class);
                     if (submitAssesmentResponse.getIsSuccess()) {
-                        new SaveAssessmentQueryImplementation().updateIsUploaded(true, testconditionId, new QueryResponse<Long>() {
+                        QueryResponse<Long> uploaded = new QueryResponse<Long>() {
                             @Override
                             public void onSuccess(Long data1) {
 
@@ -417,7 +397,10 @@ public class BasicService extends Service {
                             public void onFailure(String err) {
 
                             }
-                        });
+                        };
+                        new SaveAssessmentQueryImplementation().updateIsUploaded(true, testconditionId, uploaded);
+                        new SaveVenueQueryImplementation().updateIsUploaded(true, testconditionId, uploaded);
+                        new TestConditionQueryImplementation().updateIsUploadedTestCondition(true, testconditionId, uploaded);
                         Log.e(TAG, "Assessement submitted Success" + submitAssesmentResponse.getMessage());
                     } else {
                         Log.e(TAG, "Assessement submitted Error" + submitAssesmentResponse.getMessage());

@@ -1,14 +1,17 @@
 package com.welraro.groundsman.offlinedata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,11 +27,37 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welraro.groundsman.AppTestCase;
 import com.welraro.groundsman.R;
+import com.welraro.groundsman.asssessmenttype.model.GetMyAssessmentTypeResposne;
 import com.welraro.groundsman.dashboard.view.DashboardActivity;
+import com.welraro.groundsman.database.DataBaseHelper;
+import com.welraro.groundsman.database.QueryResponse;
+import com.welraro.groundsman.database.SaveAssessmentQueryImplementation;
+import com.welraro.groundsman.database.SaveVenueQueryImplementation;
+import com.welraro.groundsman.database.TestConditionQueryImplementation;
+import com.welraro.groundsman.database.model.assessment.AssessmentInfoDb;
+import com.welraro.groundsman.database.model.condition.TestCondition;
+import com.welraro.groundsman.login.model.TokenResponse;
+import com.welraro.groundsman.self_assessment.AssessmentImages;
+import com.welraro.groundsman.self_assessment.Data;
+import com.welraro.groundsman.self_assessment.Locations;
+import com.welraro.groundsman.self_assessment.QuestionCategories;
+import com.welraro.groundsman.self_assessment.Questions;
+import com.welraro.groundsman.self_assessment.model.saveVenue.Lighting;
+import com.welraro.groundsman.self_assessment.model.saveVenue.SaveVenue;
+import com.welraro.groundsman.self_assessment.model.saveVenue.ShareTest;
+import com.welraro.groundsman.self_assessment.model.saveVenue.UnderSoilHeating;
+import com.welraro.groundsman.self_assessment.model.saveVenue.Usage;
 import com.welraro.groundsman.shared_pref.PreferenceHelper;
+import com.welraro.groundsman.webservice.ApiClient;
+import com.welraro.groundsman.webservice.ApiInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +65,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** J14 offline assessment, J15 its sync when the connection returns. */
 public class OfflineAssessmentTest extends AppTestCase {
+
+    /** The helper is a process-wide singleton on the first test's application: each test gets its own database. */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field instance = DataBaseHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     static void setOnline(boolean online) {
         Application app = RuntimeEnvironment.getApplication();
@@ -111,7 +153,7 @@ public class OfflineAssessmentTest extends AppTestCase {
     @Test
     public void anAssessmentMadeOfflineIsKeptAcrossARestartAndCompletes() {
         DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
-        waitFor(() -> PreferenceHelper.getVenueList(home) != null && PreferenceHelper.getMyAssessmentType(home) != null);
+        waitFor(() -> PreferenceHelper.getVenueList(home) != null && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setOnline(false);
         startOffline(home, "Riverside Training Ground");
@@ -158,5 +200,189 @@ public class OfflineAssessmentTest extends AppTestCase {
         idle();
         assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(again.getString(R.string.offline_Assessment_submitted)));
+        assertEquals(1, pendingUploads());
+        assertEquals("failed", latestDraft());
+    }
+
+    static final QueryResponse<Long> IGNORED = new QueryResponse<Long>() {
+        @Override
+        public void onSuccess(Long id) {
+        }
+
+        @Override
+        public void onFailure(String message) {
+        }
+    };
+
+    /**
+     * What the offline screens leave in SQLite for venue 2: a test condition, its venue info and every reading
+     * of "Maintenance Check" answered, with a photo; completed as Save completes it, or still a draft.
+     */
+    static long offlineAssessment(Context c, String photoPath, boolean completed) {
+        Data answers = new Gson().fromJson(PreferenceHelper.getMyAssessmentType(c), GetMyAssessmentTypeResposne.class)
+                .getData().get(1).getMetaData();
+        for (QuestionCategories category : answers.getQuestionCategories()) {
+            for (Questions question : category.getQuestions()) {
+                for (Locations location : question.getLocations()) {
+                    ArrayList<String> readings = new ArrayList<>();
+                    for (int i = 0; i < location.getTotalNumberOfReading(); i++) {
+                        readings.add(location.getInputValues().isEmpty() ? "22" : location.getInputValues().get(0));
+                    }
+                    location.setUserEditInput(readings);
+                }
+            }
+        }
+        AssessmentImages photo = new AssessmentImages();
+        photo.setFileUrl(photoPath);
+        photo.setComment("Worn goal mouth");
+        answers.setAssessmentImages(new ArrayList<>(Collections.singletonList(photo)));
+        TestCondition condition = new TestCondition("2", "Dry", "14", null, "2024-05-01T10:00:00", 2, 51.5, -0.1);
+        new TestConditionQueryImplementation().createTestCondition(condition, IGNORED);
+        new SaveVenueQueryImplementation().createOrUpdateSaveVenueInfo(new SaveVenue(new Usage(8, 3, 0, 0, 4),
+                new Lighting("", 0, 0, 0, 0, "HPS"), new UnderSoilHeating(0, false, 0, 0, ""),
+                new ShareTest(0, new ArrayList<>())), "2", 2, condition.getId(), IGNORED);
+        new SaveAssessmentQueryImplementation().createOrUpdateAssessment(
+                new AssessmentInfoDb("2", 2, condition.getId(), answers, false, completed), IGNORED);
+        if (completed) {
+            new SaveVenueQueryImplementation().updateIsCompleted(true, condition.getId(), IGNORED);
+            new TestConditionQueryImplementation().updateIsCompletedTestCondition(true, condition.getId(), IGNORED);
+        }
+        return condition.getId();
+    }
+
+    static String photo(Context c) throws Exception {
+        File file = new File(c.getFilesDir(), "pitch.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** What a query hands its callback: the result on success, "failed" on failure, null when it never calls back. */
+    static <T> Object outcome(Consumer<QueryResponse<T>> query) {
+        Object[] out = {null};
+        query.accept(new QueryResponse<T>() {
+            @Override
+            public void onSuccess(T result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                out[0] = "failed";
+            }
+        });
+        return out[0];
+    }
+
+    static int pendingUploads() {
+        Object rows = outcome((QueryResponse<List<TestCondition>> cb) -> new TestConditionQueryImplementation().readAllCompletedTestCondition(cb));
+        return rows instanceof List ? ((List<?>) rows).size() : 0;
+    }
+
+    static Object latestDraft() {
+        Object draft = outcome((QueryResponse<TestCondition> cb) -> new TestConditionQueryImplementation().checkLatestTestCondition(cb));
+        return draft instanceof TestCondition ? ((TestCondition) draft).getId() : draft;
+    }
+
+    /** The connection comes back; when Home asks to sync, Yes starts BasicService, which runs its pass. */
+    static boolean syncOnReconnect(DashboardActivity home) {
+        ShadowAlertDialog.reset();
+        setOnline(false);
+        setOnline(true);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (ask == null) {
+            return false;
+        }
+        assertEquals(home.getString(R.string.home_are_you_want_to_sync_pervoius_assessment), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Robolectric.buildService(BasicService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        return true;
+    }
+
+    static JsonObject api(DashboardActivity home, String path, JsonObject body) throws Exception {
+        TokenResponse token = PreferenceHelper.getPreferenceObjectJson(home, "TOKEN_RESPONSE", TokenResponse.class);
+        return ApiClient.getClient().create(ApiInterface.class)
+                .apiCallWithHeader(token.getTokenType() + " " + token.getAccessToken(), path, body).execute().body();
+    }
+
+    static JsonArray reportsOfVenue2(DashboardActivity home) throws Exception {
+        JsonElement data = api(home, "Api/GroundManager/Report/GetByVenueId?venueId=2", new JsonObject()).get("Data");
+        return data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
+    }
+
+    @Test
+    public void completedAssessmentsAreSubmittedWhenTheConnectionReturns() throws Exception {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        offlineAssessment(home, photo(home), true);
+
+        assertTrue(syncOnReconnect(home));
+        waitFor(() -> reportsOfVenue2Quietly(home) > 0 && pendingUploads() == 0);
+        long request = reportsOfVenue2(home).get(0).getAsJsonObject().get("AssessmentRequestId").getAsLong();
+        JsonObject path = new JsonObject();
+        path.addProperty("Path", "Assessments/" + request);
+        JsonObject document = api(home, "firestore/get", path).getAsJsonObject("Data");
+        assertEquals(1, document.get("isSubmitted").getAsInt());
+        assertTrue(document.getAsJsonArray("assessmentImages").get(0).getAsJsonObject().get("fileUrl").getAsString()
+                .startsWith(backend.baseUrl() + "files/"));
+        // Flagged uploaded: the next connection asks nothing.
+        assertFalse(syncOnReconnect(home));
+    }
+
+    static int reportsOfVenue2Quietly(DashboardActivity home) {
+        try {
+            return reportsOfVenue2(home).size();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void anAssessmentWhoseSyncBreaksOffIsSyncedAtTheNextConnection() throws Exception {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        offlineAssessment(home, photo(home), true);
+        assertTrue(syncOnReconnect(home));
+        // The session ends while AddCondition's reply is on its way, so SaveVenueInfo is refused and the pass stops.
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        backend.expireSessions();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, pendingUploads());
+
+        DashboardActivity again = loginAs(GROUNDS_MANAGER, PASSWORD);
+        assertTrue(syncOnReconnect(again));
+        waitFor(() -> reportsOfVenue2Quietly(again) > 0 && pendingUploads() == 0);
+    }
+
+    @Test
+    public void onlyTheLoggedInUsersAssessmentsAreOfferedOrSynced() {
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(gary).isEmpty());
+        offlineAssessment(gary, "", true);
+        long draft = offlineAssessment(gary, "", false);
+        assertEquals(draft, latestDraft());
+        assertEquals(1, pendingUploads());
+
+        DashboardActivity grace = loginAs("grace.mowbray@groundsman.test", PASSWORD);
+        assertEquals("failed", latestDraft());
+        assertFalse(syncOnReconnect(grace));
+    }
+
+    @Test
+    public void aDraftIsNeitherSyncedNorFlaggedUploaded() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        long draft = offlineAssessment(home, "", false);
+        assertEquals(0, pendingUploads());
+        assertFalse(syncOnReconnect(home));
+        // Only a completed row takes the uploaded flag; for a draft the caller hears of the refusal.
+        assertEquals("failed", outcome((QueryResponse<Long> cb) -> new TestConditionQueryImplementation().updateIsUploadedTestCondition(true, draft, cb)));
+        assertEquals("failed", outcome((QueryResponse<Long> cb) -> new SaveVenueQueryImplementation().updateIsUploaded(true, draft, cb)));
+        assertEquals("failed", outcome((QueryResponse<Long> cb) -> new SaveAssessmentQueryImplementation().updateIsUploaded(true, draft, cb)));
+        assertEquals(draft, latestDraft());
     }
 }
