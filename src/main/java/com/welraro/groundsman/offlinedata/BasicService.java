@@ -15,7 +15,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.welraro.groundsman.MyApplication;
-import com.welraro.groundsman.R;
 import com.welraro.groundsman.database.DataBaseHelper;
 import com.welraro.groundsman.database.QueryResponse;
 import com.welraro.groundsman.database.SaveAssessmentQueryImplementation;
@@ -268,7 +267,7 @@ public class BasicService extends Service {
     }
 
     private void callWeatherApi(TestCondition testCondition, AssessmentInfoDb data) {
-        String url = MyApplication.context.getString(R.string.weather_url) + "?lat=" + testCondition.getVenueLat() + "&lon=" + testCondition.getVenueLng() + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
+        String url = MyApplication.context.getString(com.welraro.groundsman.R.string.weather_url) + "?lat=" + testCondition.getVenueLat() + "&lon=" + testCondition.getVenueLng() + "&appid=YOUR_OPENWEATHERMAP_API_KEY";
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         apiInterface.apiCallWeather(url).enqueue(new Callback<JsonObject>() {
             @Override

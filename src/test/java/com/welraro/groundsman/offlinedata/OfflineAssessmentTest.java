@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -43,6 +47,7 @@ import com.welraro.groundsman.database.TestConditionQueryImplementation;
 import com.welraro.groundsman.database.model.assessment.AssessmentInfoDb;
 import com.welraro.groundsman.database.model.condition.TestCondition;
 import com.welraro.groundsman.login.model.TokenResponse;
+import com.welraro.groundsman.offlinedata.assessmenttype.OfflineMyAssessmentTypeFragment;
 import com.welraro.groundsman.self_assessment.AssessmentImages;
 import com.welraro.groundsman.self_assessment.Data;
 import com.welraro.groundsman.self_assessment.Locations;
@@ -54,6 +59,7 @@ import com.welraro.groundsman.self_assessment.model.saveVenue.ShareTest;
 import com.welraro.groundsman.self_assessment.model.saveVenue.UnderSoilHeating;
 import com.welraro.groundsman.self_assessment.model.saveVenue.Usage;
 import com.welraro.groundsman.shared_pref.PreferenceHelper;
+import com.welraro.groundsman.utility.RTPermissionHelper;
 import com.welraro.groundsman.webservice.ApiClient;
 import com.welraro.groundsman.webservice.ApiInterface;
 
@@ -70,6 +76,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -111,18 +118,26 @@ public class OfflineAssessmentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Home (offline), the start tile, the venue picked in the searchable dialog, Submit. */
-    static void startOffline(DashboardActivity home, String venue) {
-        home.findViewById(R.id.start_self_assessment).performClick();
-        idle();
+    /** The venues the offline picker offers (none when it has no list). */
+    static List<String> pickerVenues(DashboardActivity home) {
+        ShadowAlertDialog.reset();
         home.findViewById(R.id.venu_list).performClick();
         idle();
-        ListView list = views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class).get(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).toString().equals(venue)) {
-                list.performItemClick(list.getChildAt(i), i, i);
+        List<String> names = new ArrayList<>();
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+            ListView list = views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class).get(0);
+            for (int i = 0; i < list.getCount(); i++) {
+                names.add(list.getItemAtPosition(i).toString());
             }
         }
+        return names;
+    }
+
+    /** The venue picked in the offline picker's searchable dialog, then Submit. */
+    static void pickVenue(DashboardActivity home, String venue) {
+        int at = pickerVenues(home).indexOf(venue);
+        ListView list = views(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class).get(0);
+        list.performItemClick(list.getChildAt(at), at, at);
         assertEquals(venue, ((TextView) home.findViewById(R.id.venu_list)).getText().toString());
         home.findViewById(R.id.submit).performClick();
         idle();
@@ -156,7 +171,9 @@ public class OfflineAssessmentTest extends AppTestCase {
         waitFor(() -> PreferenceHelper.getVenueList(home) != null && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setOnline(false);
-        startOffline(home, "Riverside Training Ground");
+        home.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        pickVenue(home, "Riverside Training Ground");
 
         // Two cached types: the picker, then the test condition of "Maintenance Check".
         RecyclerView types = home.findViewById(R.id.recycler_view);
@@ -168,10 +185,14 @@ public class OfflineAssessmentTest extends AppTestCase {
         home.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // Venue info, then the first category's answers.
-        ((EditText) home.findViewById(R.id.etUsageNumber)).setText("4");
-        ((EditText) home.findViewById(R.id.etTraningHours)).setText("3");
-        ((Switch) home.findViewById(R.id.switchLighting)).setChecked(false);
+        // Venue info (football and rugby, both bulb types, no under-soil heating), then the first category's answers.
+        for (int[] field : new int[][]{{R.id.etUsageNumber, 4}, {R.id.etTraningHours, 3}, {R.id.etRigsNumber, 4},
+                {R.id.etModelNumber, 7}, {R.id.etLightingHr, 6}, {R.id.etBulbWattageNumber, 400}}) {
+            ((EditText) home.findViewById(field[0])).setText(String.valueOf(field[1]));
+        }
+        ((CheckBox) home.findViewById(R.id.cbFootball)).setChecked(true);
+        ((CheckBox) home.findViewById(R.id.cbRugby)).setChecked(true);
+        ((Spinner) home.findViewById(R.id.spBulbType)).setSelection(2);
         ((Switch) home.findViewById(R.id.switchUnderSoil)).setChecked(false);
         home.findViewById(R.id.btnNext).performClick();
         idle();
@@ -180,13 +201,20 @@ public class OfflineAssessmentTest extends AppTestCase {
 
         // A restart of the screen: Home again offers the draft, which comes back with its venue info and answers.
         DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        startOffline(again, "Riverside Training Ground");
+        again.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        pickVenue(again, "Riverside Stadium");
+        assertTrue("another venue starts afresh", topFragment(again, R.id.fragment_container) instanceof OfflineMyAssessmentTypeFragment);
+        again.onBackPressed();
+        idle();
+        pickVenue(again, "Riverside Training Ground");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) prompt.findViewById(R.id.venue_status)).getText().toString().startsWith(again.getString(R.string.offline_continue_from_prev_assessments)));
         prompt.findViewById(R.id.yes).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("4.0", ((EditText) again.findViewById(R.id.etUsageNumber)).getText().toString());
-        ((Switch) again.findViewById(R.id.switchLighting)).setChecked(false);
+        assertTrue(again.findViewById(R.id.etFootball).isEnabled());
+        assertEquals("Both", ((Spinner) again.findViewById(R.id.spBulbType)).getSelectedItem());
         ((Switch) again.findViewById(R.id.switchUnderSoil)).setChecked(false);
         again.findViewById(R.id.btnNext).performClick();
         idle();
@@ -202,6 +230,34 @@ public class OfflineAssessmentTest extends AppTestCase {
                 .contains(again.getString(R.string.offline_Assessment_submitted)));
         assertEquals(1, pendingUploads());
         assertEquals("failed", latestDraft());
+    }
+
+    @Test
+    public void theOfflinePickerFillsOnceLocationIsAllowedOrSwitchedOn() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> PreferenceHelper.getVenueList(home) != null);
+        setOnline(false);
+        home.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        assertEquals(0, pickerVenues(home).size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RTPermissionHelper.LOCATION_PERMS);
+        home.onRequestPermissionsResult(100, RTPermissionHelper.LOCATION_PERMS,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList("Riverside Stadium", "Riverside Training Ground"), pickerVenues(home));
+
+        // With the GPS off, the user is sent to the location settings; coming back with it on fills the list.
+        home.onBackPressed();
+        idle();
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, pickerVenues(home).size());
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(2, pickerVenues(home).size());
     }
 
     static final QueryResponse<Long> IGNORED = new QueryResponse<Long>() {

@@ -41,6 +41,7 @@ import com.welraro.groundsman.message.view.MessageThreadListFragment;
 import com.welraro.groundsman.multiple_image_list.view.AllImageListFragment;
 import com.welraro.groundsman.my_account.view.MyAccount;
 import com.welraro.groundsman.offlinedata.offline_assessment.OfflineSelfAssessmentFragment;
+import com.welraro.groundsman.offlinedata.venue.OfflineVenueListFragment;
 import com.welraro.groundsman.pitch_matter.view.PitchMatterCreateFragment;
 import com.welraro.groundsman.self_assessment.view.DynamicFragment;
 import com.welraro.groundsman.self_assessment.view.SelfAssessmentFragment;
@@ -462,6 +463,9 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
           fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (fragment instanceof OfflineSelfAssessmentFragment) {
+          fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        if (fragment instanceof OfflineVenueListFragment) {
           fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (fragment instanceof PitchMatterCreateFragment) {

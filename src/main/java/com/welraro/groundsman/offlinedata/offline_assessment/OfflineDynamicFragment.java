@@ -656,7 +656,6 @@ public class OfflineDynamicFragment extends Fragment implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    etFootball.setEnabled(false);
                 } else {
                     cbRugby.setChecked(false);
                     etRugby.setEnabled(false);
@@ -698,11 +697,7 @@ public class OfflineDynamicFragment extends Fragment implements
             }
 
             try {
-                if (saveVenueDb.getLighting().getBulbType().equalsIgnoreCase("HPS")) {
-                    spBulbType.setSelection(0);
-                } else {
-                    spBulbType.setSelection(1);
-                }
+                spBulbType.setSelection(bulbTypeArrayAdapter.getPosition(saveVenueDb.getLighting().getBulbType()));
                 etBulbWattage.setText(saveVenueDb.getLighting().getBulbWattage() + "");
             } catch (Exception e) {
                 e.printStackTrace();

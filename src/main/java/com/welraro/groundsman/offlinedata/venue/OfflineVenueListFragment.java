@@ -389,6 +389,11 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                     testObj.checkLatestTestCondition(new QueryResponse<TestCondition>() {
                         @Override
                         public void onSuccess(TestCondition responseObject) {
+                            // A draft of another venue is not offered for this one.
+                            if (!venueId.equals(responseObject.getVenueId())) {
+                                onFailure("No previous assessment for this venue");
+                                return;
+                            }
                             String testConDate =  responseObject.getDate();
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
@@ -564,7 +569,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
 
     public void turnGPSOn() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        startActivity(intent);
+        startActivityForResult(intent, 0);
 
     }
 
