@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welraro.groundsman.AppTestCase;
 import com.welraro.groundsman.R;
@@ -156,15 +155,6 @@ public class OfflineAssessmentTest extends AppTestCase {
         idle();
     }
 
-    static Button button(DashboardActivity d, String text) {
-        for (Button b : views(d.findViewById(R.id.mainLayout), Button.class)) {
-            if (b.getText().toString().equals(text)) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void anAssessmentMadeOfflineIsKeptAcrossARestartAndCompletes() {
         DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
@@ -221,10 +211,12 @@ public class OfflineAssessmentTest extends AppTestCase {
         for (EditText field : views(again.findViewById(R.id.mainLayout), EditText.class)) {
             assertEquals("25", field.getText().toString());
         }
-        button(again, again.getString(R.string.offline_Next)).performClick();
+        again.findViewById(R.id.btnNext).performClick();
         idle();
         answerPage(again, "31");
-        button(again, "Save").performClick();
+        Button save = again.findViewById(R.id.btnNext);
+        assertEquals("Save", save.getText().toString());
+        save.performClick();
         idle();
         assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(again.getString(R.string.offline_Assessment_submitted)));
@@ -362,9 +354,12 @@ public class OfflineAssessmentTest extends AppTestCase {
                 .apiCallWithHeader(token.getTokenType() + " " + token.getAccessToken(), path, body).execute().body();
     }
 
-    static JsonArray reportsOfVenue2(DashboardActivity home) throws Exception {
-        JsonElement data = api(home, "Api/GroundManager/Report/GetByVenueId?venueId=2", new JsonObject()).get("Data");
-        return data.isJsonArray() ? data.getAsJsonArray() : new JsonArray();
+    static JsonArray reportsOfVenue2(DashboardActivity home) {
+        try {
+            return api(home, "Api/GroundManager/Report/GetByVenueId?venueId=2", new JsonObject()).getAsJsonArray("Data");
+        } catch (Exception noReportYet) {
+            return new JsonArray();
+        }
     }
 
     @Test
@@ -374,7 +369,7 @@ public class OfflineAssessmentTest extends AppTestCase {
         offlineAssessment(home, photo(home), true);
 
         assertTrue(syncOnReconnect(home));
-        waitFor(() -> reportsOfVenue2Quietly(home) > 0 && pendingUploads() == 0);
+        waitFor(() -> reportsOfVenue2(home).size() > 0 && pendingUploads() == 0);
         long request = reportsOfVenue2(home).get(0).getAsJsonObject().get("AssessmentRequestId").getAsLong();
         JsonObject path = new JsonObject();
         path.addProperty("Path", "Assessments/" + request);
@@ -384,14 +379,6 @@ public class OfflineAssessmentTest extends AppTestCase {
                 .startsWith(backend.baseUrl() + "files/"));
         // Flagged uploaded: the next connection asks nothing.
         assertFalse(syncOnReconnect(home));
-    }
-
-    static int reportsOfVenue2Quietly(DashboardActivity home) {
-        try {
-            return reportsOfVenue2(home).size();
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     @Test
@@ -411,7 +398,7 @@ public class OfflineAssessmentTest extends AppTestCase {
 
         DashboardActivity again = loginAs(GROUNDS_MANAGER, PASSWORD);
         assertTrue(syncOnReconnect(again));
-        waitFor(() -> reportsOfVenue2Quietly(again) > 0 && pendingUploads() == 0);
+        waitFor(() -> reportsOfVenue2(again).size() > 0 && pendingUploads() == 0);
     }
 
     @Test
