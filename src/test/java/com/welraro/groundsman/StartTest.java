@@ -53,7 +53,7 @@ public class StartTest extends AppTestCase {
     public void homeShowsEachRolesTilesAndStoresTheOfflineCaches() {
         DashboardActivity manager = loginAs(GROUNDS_MANAGER, PASSWORD);
         assertEquals(View.VISIBLE, manager.findViewById(R.id.ground_manager_layout).getVisibility());
-        waitFor(() -> PreferenceHelper.getVenueList(manager) != null && PreferenceHelper.getMyAssessmentType(manager) != null);
+        waitFor(() -> !PreferenceHelper.getVenueList(manager).isEmpty() && !PreferenceHelper.getMyAssessmentType(manager).isEmpty());
 
         DashboardActivity independent = loginAs(INDEPENDENT, PASSWORD);
         assertEquals(View.VISIBLE, independent.findViewById(R.id.ground_independent_manager_layout).getVisibility());
