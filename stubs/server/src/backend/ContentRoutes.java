@@ -390,14 +390,20 @@ final class ContentRoutes {
                 "CreatedDate", Backend.str(m, "CreatedDate"),
                 "AttachedDocPath", Backend.nz(Backend.str(m, "AttachedDocPath")),
                 "AttachedDocName", Backend.nz(Backend.str(m, "AttachedDocName")),
-                "IsResolved", resolved);
+                // The ticket's own row carries its resolved flag; replies are not tickets.
+                "IsResolved", resolved && Backend.lng(m, "Id", 0) == Backend.lng(root, "Id", -1));
     }
 
     private Object supportList(Backend.Req r) {
         String me = r.uid();
         JsonArray out = new JsonArray();
+        List<JsonObject> roots = new ArrayList<>();
         for (JsonElement e : b.coll("SupportTickets")) {
-            JsonObject root = e.getAsJsonObject();
+            roots.add(e.getAsJsonObject());
+        }
+        // Oldest first: the app reverses the list to show the newest ticket on top.
+        roots.sort((x, y) -> Backend.nz(Backend.str(x, "CreatedDate")).compareTo(Backend.nz(Backend.str(y, "CreatedDate"))));
+        for (JsonObject root : roots) {
             if ((root.get("ParentId") != null && !root.get("ParentId").isJsonNull()) || !me.equals(Backend.str(root, "SenderId"))) {
                 continue;
             }

@@ -86,6 +86,8 @@ public class FaqSubCatNextAdapter extends RecyclerView.Adapter<FaqSubCatNextAdap
                     // The cast lets the list go into the bundle. It throws at click time if the
                     // runtime list is not Serializable.
                     bundle.putSerializable("arrayList", (Serializable) supportMessageList.get(position).getSubCategoryList());
+                    bundle.putSerializable("backAarrayList", supportMessageList);
+                    bundle.putString("name", supportMessageList.get(position).getName());
                     newFragment.setArguments(bundle);
                     FragmentTransaction transaction = manager.beginTransaction();
                     // Replace whatever is in the fragment_container view with this fragment

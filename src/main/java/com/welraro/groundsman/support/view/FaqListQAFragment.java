@@ -157,7 +157,7 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
         boolean status = faqListQaResp.getIsSuccess();
         if (status) {
             // The server message is shown on success as well as on failure.
-            Snackbar.make(faqListLayout, response.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(faqListLayout, response.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
             datumArrayList = faqListQaResp.getData();
             // Null or empty data leaves the list with no adapter.
             if (datumArrayList != null && datumArrayList.size() > 0) {
@@ -179,7 +179,7 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
                 }
             }
         } else {
-            Snackbar.make(faqListLayout, response.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(faqListLayout, response.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -188,7 +188,7 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
         // A missing "Message" field makes get return null. The resulting exception is caught, so
         // no snackbar appears.
         try {
-            Snackbar.make(faqListLayout, error.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(faqListLayout, error.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

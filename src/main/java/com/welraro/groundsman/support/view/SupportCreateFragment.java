@@ -173,6 +173,7 @@ public class SupportCreateFragment extends Fragment implements ApiCallbacks {
             Toast.makeText(context, R.string.sc_notes_added, Toast.LENGTH_SHORT).show();
             messageCreate.setText(Message);
             subjectCreate.setText(Subject);
+            colorPrioritySpinner.setSelection(java.util.Arrays.asList(colorPriorityList).indexOf(Priority));
         }
 
         return rootView;
@@ -269,7 +270,7 @@ public class SupportCreateFragment extends Fragment implements ApiCallbacks {
             case "Api/GroundManager/Support/Create":
                 SupportCreateResponse supportCreateResponse = new Gson().fromJson(response, SupportCreateResponse.class);
                 if (supportCreateResponse.getIsSuccess()) {
-                    Snackbar.make(createSupportLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(createSupportLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
 
                     SupportListFragment fragment = SupportListFragment.newInstance();
                     FragmentManager fragmentManager = getFragmentManager();
@@ -277,18 +278,18 @@ public class SupportCreateFragment extends Fragment implements ApiCallbacks {
                     transaction.replace(R.id.fragment_container, fragment);
                     transaction.commit();
                 } else {
-                    Snackbar.make(createSupportLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(createSupportLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case "Api/GroundManager/Support/UploadDocumentBytes":
                 UploadDocumentsBytesResponse uploadDocumentsBytesResponse = new Gson().fromJson(response, UploadDocumentsBytesResponse.class);
                 if (uploadDocumentsBytesResponse.getIsSuccess()) {
-                    Snackbar.make(createSupportLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(createSupportLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                     // The returned file name becomes the AttachedDocPath of the next Create call.
                     attachedDocPath=uploadDocumentsBytesResponse.getData().getFileName();
                     uploadDocs.setText(R.string.sc_document_attached);
                 } else {
-                    Snackbar.make(createSupportLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(createSupportLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -301,7 +302,7 @@ public class SupportCreateFragment extends Fragment implements ApiCallbacks {
         try {
             // Any exception, such as a null response or one without Message, is printed and
             // swallowed.
-            Snackbar.make(createSupportLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(createSupportLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,7 +109,7 @@ public class SupportFragment extends Fragment implements ApiCallbacks {
         try {
             SupportFaqCatListResp supportFaqCatListResp = new Gson().fromJson(jsonObject, SupportFaqCatListResp.class);
             if (supportFaqCatListResp.getIsSuccess()) {
-                Snackbar.make(supportLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(supportLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 datumArrayList = supportFaqCatListResp.getData();
 
                 // A null or empty list leaves the RecyclerView without an adapter, and nothing is
@@ -120,7 +120,7 @@ public class SupportFragment extends Fragment implements ApiCallbacks {
                     faqRecyclerView.setAdapter(supportFaqCatListAdapter);
                 }
             } else {
-                Snackbar.make(supportLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(supportLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class SupportFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject jsonObject, String URF) {
         try {
-            Snackbar.make(supportLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(supportLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

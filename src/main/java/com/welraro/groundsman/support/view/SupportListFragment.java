@@ -118,14 +118,14 @@ public class SupportListFragment extends Fragment implements ApiCallbacks {
                 noData.setVisibility(View.VISIBLE);
             }
         }else{
-            Snackbar.make(supportListLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(supportListLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onError(JsonObject jsonObject, String URF) {
         try {
-            Snackbar.make(supportListLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(supportListLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -227,7 +227,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(context, "TOKEN_RESPONSE", TokenResponse.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("FileName", imageName);
-        jsonObject.addProperty("FileExt", imageName);
+        jsonObject.addProperty("FileExt", "." + android.webkit.MimeTypeMap.getFileExtensionFromUrl(imageUri.toString()));
         Gson gson = new Gson();
         // Gson writes byte[] as a JSON array of signed numbers, e.g. bytes 0x89,0x50 become
         // [-119,80].
@@ -270,14 +270,14 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                 SupportedListThreadResponse supportedListThreadResponse = gson.fromJson(jsonObject, SupportedListThreadResponse.class);
                 if (supportedListThreadResponse.getIsSuccess()) {
                     try {
-                        // A successful reload is the only place the input is cleared and unlocked
-                        // after a send locked it.
+                        // A successful reload clears the input and unlocks it after a send locked
+                        // it (a refused send unlocks it without clearing).
                         chatMessage.setText("");
                         chatMessage.setClickable(true);
                         chatMessage.setCursorVisible(true);
                         chatMessage.setFocusable(true);
                         chatMessage.setFocusableInTouchMode(true);
-                        Snackbar.make(supportListThreadLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(supportListThreadLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -293,9 +293,10 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                         noData.setVisibility(View.VISIBLE);
                     }
                     try {
-                        // Only the first element's flag is checked. If there is no data, the
-                        // exception is caught and the input bar keeps its current visibility.
-                        if (supportedListThreadResponse.getData().get(0).getIsResolved()) {
+                        // Only the server's first element (the ticket, last after the reverse) is
+                        // checked. If there is no data, the exception is caught and the input bar
+                        // keeps its current visibility.
+                        if (datumArrayList.get(datumArrayList.size() - 1).getIsResolved()) {
                             // INVISIBLE keeps the bar's space in the layout, unlike GONE.
                             bottomLayout.setVisibility(View.INVISIBLE);
                         } else {
@@ -306,7 +307,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                     }
 
                 } else {
-                    Snackbar.make(supportListThreadLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(supportListThreadLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -319,7 +320,12 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                     // A created message is shown by reloading the whole thread.
                     callSupportThreadList();
                 } else {
-                    Snackbar.make(supportListThreadLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(supportListThreadLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
+                    // The input a send locked is unlocked again, with the text kept.
+                    chatMessage.setClickable(true);
+                    chatMessage.setCursorVisible(true);
+                    chatMessage.setFocusable(true);
+                    chatMessage.setFocusableInTouchMode(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,7 +346,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
         try {
             // If the error body is null or has no "Message", the exception is caught and nothing
             // is shown.
-            Snackbar.make(supportListThreadLayout, errorBody.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(supportListThreadLayout, errorBody.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +372,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                 if (isValid()) {
                     Utility.hideKeyboard(context);
                     // Input is locked while the message is sent, to block edits and a second send.
-                    // A successful thread reload unlocks it.
+                    // A successful thread reload or a refused send unlocks it.
                     chatMessage.setClickable(false);
                     chatMessage.setCursorVisible(false);
                     chatMessage.setFocusable(false);
