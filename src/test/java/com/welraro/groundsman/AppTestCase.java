@@ -47,6 +47,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Android creates the manifest's providers when the app starts; under Robolectric, Picasso's is created here. */
+    @Before
+    public void createPicassoProvider() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.welraro.groundsman.com.squareup.picasso");
+    }
+
     /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
