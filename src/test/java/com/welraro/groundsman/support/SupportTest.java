@@ -180,9 +180,12 @@ public class SupportTest extends AppTestCase {
     @Test
     public void aPhotoGoesWithANewTicketAndWithAReply() throws Exception {
         DashboardActivity d = openTickets();
-        grantPermissions(d);
         newTicket(d, "Cracked sprinkler", "Photo attached.");
+        // The first time, the app asks for the camera and pictures; once granted, the choice opens.
         d.findViewById(R.id.upload_docs).performClick();
+        grantPermissions(d);
+        d.onRequestPermissionsResult(RTPermissionHelper.REQUEST_CODE, RTPermissionHelper.permissionsRequired,
+                new int[RTPermissionHelper.permissionsRequired.length]);
         pickPhoto(d);
         waitFor(() -> ((Button) d.findViewById(R.id.upload_docs)).getText().toString().equals(d.getString(R.string.sc_document_attached)));
         submitAndOpen(d, "Cracked sprinkler");
