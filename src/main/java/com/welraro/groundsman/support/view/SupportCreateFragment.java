@@ -60,8 +60,8 @@ import pl.aprilapps.easyphotopicker.DefaultCallback;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 /**
- * Support ticket form. It can leave for the note picker and come back with its subject, message
- * and attachment restored from static fields and arguments.
+ * Support ticket form. It can leave for the note picker and come back with its subject, message,
+ * priority and attachment restored from static fields and arguments.
  */
 public class SupportCreateFragment extends Fragment implements ApiCallbacks {
     private static final int REQUEST_CAPTURE_IMAGE = 100;
