@@ -299,6 +299,8 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
                 }
                 for (int i = 0; i < venueListData.size(); i++) {
                     LatLong latLong = new LatLong();
+                    // A venue without coordinates gets no distance (NaN), not the previous venue's.
+                    targetLatitude = targetLongtude = Double.NaN;
                     if (venueListData.get(i).getLatitude() != null &&
                             venueListData.get(i).getLongitude() != null) {
                         targetLatitude = new Double(venueListData.get(i).getLatitude());
