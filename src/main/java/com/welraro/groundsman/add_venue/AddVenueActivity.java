@@ -597,7 +597,7 @@ public class AddVenueActivity extends HelperActivity implements ApiCallbacks {
             dismissLoading();
             // dismissLoading runs first, so the dialog closes even if the reply has no Message and
             // the lookup throws.
-            String msg = response.get("Message").toString();
+            String msg = response.get("Message").getAsString();
             Snackbar.make(addVenueLayout, msg, Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.e("Error", e.toString());

@@ -53,9 +53,9 @@ public class CountryActivity extends HelperActivity implements ApiCallbacks {
         if (countryResponse.getIsSuccess()) {
 
 
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } else {
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         }
     }
 
@@ -64,7 +64,7 @@ public class CountryActivity extends HelperActivity implements ApiCallbacks {
         // A null object or a missing Message key throws here; the catch only logs it, so no
         // snackbar appears.
         try {
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,9 +48,9 @@ public class GetAllGroundManager extends HelperActivity implements ApiCallbacks 
         if (allGroundManagerResponse.getIsSuccess()) {
 
 
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } else {
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         }
     }
 
@@ -60,7 +60,7 @@ public class GetAllGroundManager extends HelperActivity implements ApiCallbacks 
         try {
 
 
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } catch (Exception e) {
             e.printStackTrace();
         }

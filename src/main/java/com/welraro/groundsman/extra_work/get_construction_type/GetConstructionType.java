@@ -49,9 +49,9 @@ public class GetConstructionType extends HelperActivity implements ApiCallbacks 
         if (getConstResponse.getIsSuccess()) {
 
 
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } else {
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         }
     }
 
@@ -59,7 +59,7 @@ public class GetConstructionType extends HelperActivity implements ApiCallbacks 
     public void onError(JsonObject object, String apiName) {
         // A null object or a missing Message key is caught and only logged.
         try {
-            ((HelperActivity) context).showSnackBar(object.get("Message").toString());
+            ((HelperActivity) context).showSnackBar(object.get("Message").getAsString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,9 +50,9 @@ public class GroundManagerVenue extends BaseActivity implements ApiCallbacks {
         GetVenueGroundManagerRes getVenueGroundManager = new Gson().fromJson(
                 object, GetVenueGroundManagerRes.class);
         if (getVenueGroundManager.getIsSuccess()) {
-            ((BaseActivity) context).showSnackBar(object.get("Message").toString());
+            ((BaseActivity) context).showSnackBar(object.get("Message").getAsString());
         } else {
-            ((BaseActivity) context).showSnackBar(object.get("Message").toString());
+            ((BaseActivity) context).showSnackBar(object.get("Message").getAsString());
         }
     }
 
@@ -60,7 +60,7 @@ public class GroundManagerVenue extends BaseActivity implements ApiCallbacks {
     public void onError(JsonObject object, String apiName) {
         // A null object or a missing Message key is caught and only logged.
         try {
-            ((BaseActivity) context).showSnackBar(object.get("Message").toString());
+            ((BaseActivity) context).showSnackBar(object.get("Message").getAsString());
         } catch (Exception e) {
             e.printStackTrace();
         }

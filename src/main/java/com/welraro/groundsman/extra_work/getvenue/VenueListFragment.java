@@ -252,7 +252,7 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
                 PreferenceHelper.setPreferenceObject(context, mJsonObject + "", "GET_VENUE_LIST");
                 setDataOnView(newVenueListResponse);
             } else
-                Snackbar.make(venueLayout, "" + mJsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(venueLayout, "" + mJsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } else if (url.contains("Api/GroundManager/Assessment/GetRecentAssessmentInfo")) {
             GetRecentAssessmentInfoResponse recentAssessmentInfoResponse = new Gson().fromJson(mJsonObject, GetRecentAssessmentInfoResponse.class);
             if (recentAssessmentInfoResponse.getIsSuccess()) {
@@ -267,7 +267,7 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
                             recentAssessmentInfoResponse.getData().getCondition().getAssessmentTypeId());
                 } else callApiGetMyAssessmentType();
             } else
-                Snackbar.make(venueLayout, "" + mJsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(venueLayout, "" + mJsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -276,7 +276,7 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
         // Any failure while showing the message, such as a missing "Message" member (Gson returns
         // null for it), is only logged.
         try {
-            Snackbar.make(venueLayout, "" + mJsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(venueLayout, "" + mJsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
