@@ -177,7 +177,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
         unbinder = ButterKnife.bind(this, rootView);
         // The add-venue button shows only when the fragment has arguments, self-start assessment
         // is on, and the role matches.
-        if (getArguments() != null && WebUrlConstants.IS_SELF_START_ASSESSMENT && WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Ground Manager")) {
+        if (getArguments() != null && WebUrlConstants.IS_SELF_START_ASSESSMENT && WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Grounds Manager")) {
             addVenue.setVisibility(View.VISIBLE);
         }
 

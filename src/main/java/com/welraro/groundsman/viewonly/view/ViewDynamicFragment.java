@@ -1182,7 +1182,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
 
         // The trend graph is left out only for an independent ground manager who has no membership
         // and whose trend-graph flag is "true". Everyone else sees it.
-        if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Ground Manager") &&
+        if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Independent Grounds Manager") &&
                 WebUrlConstants.IS_INDEPENDENT) {
             if (WebUrlConstants.HAS_MEMBERSHIP) {
                 addGraph(questions, questions.getLocationGraph());
