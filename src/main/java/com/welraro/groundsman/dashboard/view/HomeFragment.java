@@ -461,6 +461,7 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
                 sharedFragmentTransaction.commit();
                 break;
             case R.id.start_self_assessment:
+            case R.id.start_self_assessment1:
                 if (Utility.isInternet(context)) {
                     WebUrlConstants.IS_SELF_START_ASSESSMENT = true;
                     VenueListFragment fragment = VenueListFragment.newInstance("str1");
