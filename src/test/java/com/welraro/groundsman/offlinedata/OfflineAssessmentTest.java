@@ -158,7 +158,7 @@ public class OfflineAssessmentTest extends AppTestCase {
     @Test
     public void anAssessmentMadeOfflineIsKeptAcrossARestartAndCompletes() {
         DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
-        waitFor(() -> PreferenceHelper.getVenueList(home) != null && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setOnline(false);
         home.findViewById(R.id.start_self_assessment).performClick();
@@ -227,7 +227,7 @@ public class OfflineAssessmentTest extends AppTestCase {
     @Test
     public void theOfflinePickerFillsOnceLocationIsAllowedOrSwitchedOn() {
         DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
-        waitFor(() -> PreferenceHelper.getVenueList(home) != null);
+        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty());
         setOnline(false);
         home.findViewById(R.id.start_self_assessment).performClick();
         idle();
