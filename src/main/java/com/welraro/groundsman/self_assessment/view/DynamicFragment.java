@@ -2661,6 +2661,8 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
         // fragment.
         if (WebUrlConstants.ASSESSMENT_REQ_ID_NOTIFICATION != null) {
             url = "Api/GroundManager/Assessment/GetAssessmentInfoById?requestId=" + WebUrlConstants.ASSESSMENT_REQ_ID_NOTIFICATION;
+            // used once: an assessment opened later loads its own request
+            WebUrlConstants.ASSESSMENT_REQ_ID_NOTIFICATION = null;
         } else {
             url = "Api/GroundManager/Assessment/GetAssessmentInfoById?requestId=" + assessmentRequestId;
         }
