@@ -122,7 +122,7 @@ public class Register extends BaseActivity implements ApiCallbacks {
                         }
                     }).show();
         }else{
-            Snackbar.make(registerLayout , data.get("Message").toString(),
+            Snackbar.make(registerLayout , data.get("Message").getAsString(),
                     Snackbar.LENGTH_LONG).show();
         }
     }

@@ -75,9 +75,8 @@ public class ForgotPasswordActivity extends BaseActivity implements ApiCallbacks
                 break;
 
             case R.id.backBtn:
-                // This opens a new LoginActivity without finishing this one, so this screen stays
-                // on the back stack.
-                startActivity(new Intent(context, LoginActivity.class));
+                // Back to the login screen that opened this one.
+                finish();
                 break;
         }
     }
@@ -129,8 +128,8 @@ public class ForgotPasswordActivity extends BaseActivity implements ApiCallbacks
                     })
                     .show();
         } else {
-            // Here the reply parsed but reported failure, and its raw Message element is shown.
-            Snackbar.make(forgotLayoutMain, result.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            // Here the reply parsed but reported failure, and its Message text is shown.
+            Snackbar.make(forgotLayoutMain, result.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
