@@ -424,7 +424,8 @@ public class MyAccount extends Fragment implements ApiCallbacks {
                     break;
                 case "Api/GroundManager/UpdateUser":
                     try {
-                        String message = context.getResources().getString(R.string.myacc_Profile_update_successfully);
+                        // A refused update shows the server's reason instead.
+                        String message = jsonObject.get("IsSuccess").getAsBoolean() ? context.getResources().getString(R.string.myacc_Profile_update_successfully) : jsonObject.get("Message").getAsString();
                         Snackbar.make(accountLayout, message, Snackbar.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -438,10 +439,8 @@ public class MyAccount extends Fragment implements ApiCallbacks {
                     if (getVenueGroundManagerRes.getIsSuccess()) {
                         setDataOnView(getVenueGroundManagerRes);
                     } else {
-                        // toString on a JsonElement gives its JSON form, so a string message keeps
-                        // its double quotes. A missing "Message" key throws, and the catch below
-                        // swallows it.
-                        Snackbar.make(accountLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+                        // A missing "Message" key throws, and the catch below swallows it.
+                        Snackbar.make(accountLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
                     }
                     break;
                 case "Api/GroundManager/Logout":
@@ -469,8 +468,8 @@ public class MyAccount extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject jsonObject, String urlType) {
         try {
-            // Same quoting rule as above. Failures in showing the message are swallowed.
-            Snackbar.make(accountLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_SHORT).show();
+            // Failures in showing the message are swallowed.
+            Snackbar.make(accountLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -512,9 +511,9 @@ public class MyAccount extends Fragment implements ApiCallbacks {
         Set<VenueListModel> uniquelistModels = new LinkedHashSet<VenueListModel>(venueListModels);
         venueListModels.clear();
         venueListModels.addAll(uniquelistModels);
-        // Drops the entry right after the header. At least two entries must remain here; otherwise
-        // remove throws, onSuccess's catch swallows it, and the spinner gets no adapter.
-        venueListModels.remove(1);//Added additional string remove that from the arraylist
+        // Drops the venue that the header entry already names (the first venue when nothing was
+        // remembered), so no other venue is lost from the list.
+        for (int i = 1; i < venueListModels.size(); i++) if (venueListModels.get(i).getVenueName().equals(venueListModels.get(0).getVenueName())) { venueListModels.remove(i); break; }//Added additional string remove that from the arraylist
         ArrayAdapter<VenueListModel> venueListModeladapter = new ArrayAdapter<VenueListModel>(context, R.layout.spinner_layout, venueListModels);
         venueListModeladapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The view may already be unbound if the response arrives after onDestroyView.
