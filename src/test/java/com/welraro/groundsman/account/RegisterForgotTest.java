@@ -43,16 +43,16 @@ public class RegisterForgotTest extends AppTestCase {
     }
 
     /** ButterKnife's click debounce re-enables clicks from the main looper: idle it after each tap. */
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static void waitForText(Activity a, String text) {
+    public static void waitForText(Activity a, String text) {
         waitFor(() -> screenText(a.getWindow().getDecorView()).contains(text));
     }
 
