@@ -236,9 +236,7 @@ public class AssessmentReqCreateFragment extends Fragment implements ApiCallback
             case "Api/GroundManager/AssessmentRequest/Create":
                 AssessmentReqCreateResponse assessmentReqCreateResponse = gson.fromJson(object, AssessmentReqCreateResponse.class);
                 if (assessmentReqCreateResponse.getIsSuccess()) {
-                    // toString() gives the JSON form, so a string message is shown with its
-                    // quotes.
-                    Snackbar.make(assessmentReqCreateLayout, object.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(assessmentReqCreateLayout, object.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                     // On success the list screen replaces this one.
                     Fragment myFragment = AssessmentReqListFragment.newInstance("");
                     FragmentTransaction transation = getFragmentManager()
@@ -246,7 +244,7 @@ public class AssessmentReqCreateFragment extends Fragment implements ApiCallback
                     transation.replace(R.id.fragment_container, myFragment);
                     transation.commit();
                 } else {
-                    Snackbar.make(assessmentReqCreateLayout, object.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(assessmentReqCreateLayout, object.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }
