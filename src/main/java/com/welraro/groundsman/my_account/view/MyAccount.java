@@ -513,7 +513,12 @@ public class MyAccount extends Fragment implements ApiCallbacks {
         venueListModels.addAll(uniquelistModels);
         // Drops the venue that the header entry already names (the first venue when nothing was
         // remembered), so no other venue is lost from the list.
-        for (int i = 1; i < venueListModels.size(); i++) if (venueListModels.get(i).getVenueName().equals(venueListModels.get(0).getVenueName())) { venueListModels.remove(i); break; }//Added additional string remove that from the arraylist
+        for (int i = 1; i < venueListModels.size(); i++) {
+            if (venueListModels.get(i).getVenueName().equals(venueListModels.get(0).getVenueName())) {
+                venueListModels.remove(i);//Added additional string remove that from the arraylist
+                break;
+            }
+        }
         ArrayAdapter<VenueListModel> venueListModeladapter = new ArrayAdapter<VenueListModel>(context, R.layout.spinner_layout, venueListModels);
         venueListModeladapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The view may already be unbound if the response arrives after onDestroyView.
