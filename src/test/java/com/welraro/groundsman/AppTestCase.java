@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +16,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -51,6 +57,32 @@ public abstract class AppTestCase {
     @Before
     public void createPicassoProvider() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.welraro.groundsman.com.squareup.picasso");
+    }
+
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void trackScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { screens.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+    }
+
+    /** Takes this test's screens off their windows, so no layout pass of theirs runs once the test is over. */
+    @After
+    public void closeScreens() {
+        for (Activity activity : screens) {
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
