@@ -1,6 +1,7 @@
 /*
  * Account routes of the backend stand-in (written for this project, not the real service): token,
- * login, logout, registration, forgot and change password, WhoAmI, profile update, membership.
+ * login, logout, registration, forgot password (Api/User/ForgotPassword), change password, WhoAmI,
+ * profile update, membership.
  * Membership purchase is billing: it answers unpaid unless a test switches billing to paid.
  */
 package backend;
@@ -26,7 +27,6 @@ final class AccountRoutes {
         b.route("Api/GroundManager/Logout", this::logout);
         b.open("Api/GroundManager/Registration", this::registration);
         b.open("Api/User/ForgotPassword", this::forgotPassword);
-        b.open("Api/GroundManager/ForgotPassword", this::forgotPassword);
         b.route("Api/GroundManager/WhoAmI", r -> b.ok("User details", whoAmI(r.user)));
         b.route("Api/GroundManager/UpdateUser", this::updateUser);
         b.route("Api/GroundManager/ChangePassword", this::changePassword);
@@ -111,20 +111,15 @@ final class AccountRoutes {
         u.addProperty("RoleName", "Independent Grounds Manager");
         u.addProperty("IsIndependent", true);
         u.addProperty("HasMembership", false);
-        JsonArray paid = new JsonArray();
-        paid.add("Messaging");
-        paid.add("Reports");
-        paid.add("Trend Graph");
-        u.add("PaidFeatures", paid);
+        u.add("PaidFeatures", b.settingArray("NewAccountPaidFeatures"));
         u.addProperty("ClientId", "");
         u.addProperty("ClientName", "");
         u.addProperty("CustomId", "IGM-" + id);
         byte[] avatar = Backend.bytes(r.get("Avatar"));
         u.addProperty("Avatar", avatar == null || avatar.length == 0 ? "" : b.saveFile("avatar-" + id + ".jpg", avatar));
-        JsonArray types = new JsonArray();
-        types.add(1);
-        u.add("AssessmentTypeIds", types);
+        u.add("AssessmentTypeIds", b.settingArray("NewAccountAssessmentTypeIds"));
         b.coll("Users").add(u);
+        b.coll("Outbox").add(Backend.obj("To", Backend.strings(java.util.Collections.singletonList(email)), "Subject", "Verify your e-mail address", "Date", b.now()));
         return b.ok("Registration successful. A verification e-mail has been sent to " + email + ".",
                 Backend.obj("UserId", id, "Email", email));
     }
@@ -138,6 +133,7 @@ final class AccountRoutes {
             return b.fail("No account is registered with this e-mail address.");
         }
         String text = "A password reset link has been sent to " + email + ".";
+        b.coll("Outbox").add(Backend.obj("To", Backend.strings(java.util.Collections.singletonList(email)), "Subject", "Password reset", "Date", b.now()));
         return b.ok(text, text);
     }
 
@@ -252,14 +248,17 @@ final class AccountRoutes {
         return b.ok("Membership purchased successfully", payment);
     }
 
+    /** Data: the name of the plan that was cancelled. */
     private Object unsubscribe(Backend.Req r) {
         JsonObject u = r.user;
         if (!Backend.bool(u, "HasMembership")) {
-            return b.fail("You have no active membership.", "");
+            return b.fail("You have no active membership.");
         }
+        JsonObject plan = b.byId("MembershipPlans", Backend.lng(u, "MembershipPlanId", -1));
+        String name = plan == null ? "" : Backend.nz(Backend.str(plan, "Name"));
         u.addProperty("HasMembership", false);
         u.remove("MembershipPlanId");
         u.remove("MembershipExpiry");
-        return b.ok("Membership cancelled", "Unsubscribed");
+        return b.ok((name.isEmpty() ? "Your membership" : "Your " + name + " membership") + " has been cancelled", name);
     }
 }

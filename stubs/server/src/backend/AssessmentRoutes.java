@@ -361,7 +361,6 @@ final class AssessmentRoutes {
         a.addProperty("SubmittedDate", Backend.stamp(now));
         a.addProperty("UpdateDate", Backend.stamp(now));
         doc.addProperty("isSubmitted", 1);
-        b.touchFirestore(doc);
         JsonObject report = ReportRoutes.build(b, a, doc, r.uid(), now);
         b.coll("Reports").add(report);
         a.addProperty("ReportId", Backend.lng(report, "Id", 0));

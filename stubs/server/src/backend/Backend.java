@@ -64,9 +64,7 @@ public class Backend {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     final Map<String, JsonObject> firestore = new HashMap<>();
-    final Map<String, Long> firestoreVersions = new HashMap<>();
     long nextId;
-    long firestoreClock;
     /** Billing stand-in: false = every payment answers unpaid. Tests may switch it by code. */
     volatile boolean billingPaid;
 
@@ -194,7 +192,6 @@ public class Backend {
             tokens.clear();
             files.clear();
             firestore.clear();
-            firestoreVersions.clear();
             billingPaid = false;
             db = JsonParser.parseString(readSeed()).getAsJsonObject();
             nextId = Math.max(10000, maxId(db) + 1);
@@ -447,6 +444,12 @@ public class Backend {
 
     String setting(String key) {
         return str(db.getAsJsonObject("Settings"), key);
+    }
+
+    /** A copy of an array setting of the seed (empty when missing). */
+    JsonArray settingArray(String key) {
+        JsonElement e = field(db.getAsJsonObject("Settings"), key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray().deepCopy() : new JsonArray();
     }
 
     long newId() {
@@ -876,10 +879,7 @@ public class Backend {
                 return fail("Path is required");
             }
             JsonObject doc = firestore.get(path);
-            JsonObject o = ok(doc == null ? "Not found" : "Found", doc == null ? null : doc.deepCopy());
-            o.addProperty("Exists", doc != null);
-            o.addProperty("Version", firestoreVersions.getOrDefault(path, 0L));
-            return o;
+            return ok(doc == null ? "Not found" : "Found", doc == null ? null : doc.deepCopy());
         });
         open("firestore/set", r -> {
             String path = docPath(r.s("Path"));
@@ -887,36 +887,8 @@ public class Backend {
             if (path == null || data == null || !data.isJsonObject()) {
                 return fail("Path and Data (object) are required");
             }
-            JsonObject current = firestore.get(path);
-            if (bool(r.body, "Merge") && current != null) {
-                merge(current, data.getAsJsonObject());
-            } else {
-                firestore.put(path, data.getAsJsonObject().deepCopy());
-            }
-            return firestoreWritten(path);
-        });
-        open("firestore/update", r -> {
-            String path = docPath(r.s("Path"));
-            JsonElement data = r.get("Data");
-            if (path == null || data == null || !data.isJsonObject()) {
-                return fail("Path and Data (object) are required");
-            }
-            JsonObject current = firestore.get(path);
-            if (current == null) {
-                return fail("No document to update: " + path);
-            }
-            for (Map.Entry<String, JsonElement> en : data.getAsJsonObject().entrySet()) {
-                setDotted(current, en.getKey(), en.getValue().deepCopy());
-            }
-            return firestoreWritten(path);
-        });
-        open("firestore/delete", r -> {
-            String path = docPath(r.s("Path"));
-            if (path == null) {
-                return fail("Path is required");
-            }
-            firestore.remove(path);
-            return firestoreWritten(path);
+            firestore.put(path, data.getAsJsonObject().deepCopy());
+            return ok("Saved", null);
         });
         open("storage/upload", r -> {
             String p = nz(r.q("path")).trim();
@@ -928,14 +900,6 @@ public class Backend {
         });
         open("weather", r -> new Reply(200, "application/json; charset=utf-8",
                 gson.toJson(Weather.at(parseD(r.q("lat")), parseD(r.q("lon")))).getBytes(StandardCharsets.UTF_8)));
-        open("data/2.5/weather", routes.get("weather"));
-    }
-
-    private JsonObject firestoreWritten(String path) {
-        firestoreVersions.put(path, ++firestoreClock);
-        JsonObject o = ok("Saved", null);
-        o.addProperty("Version", firestoreClock);
-        return o;
     }
 
     static String docPath(String p) {
@@ -964,47 +928,6 @@ public class Backend {
             }
         }
         return null;
-    }
-
-    /** Records a server-side change of a stored document so pollers see a new Version. */
-    void touchFirestore(JsonObject doc) {
-        for (Map.Entry<String, JsonObject> en : firestore.entrySet()) {
-            if (en.getValue() == doc) {
-                firestoreVersions.put(en.getKey(), ++firestoreClock);
-            }
-        }
-    }
-
-    void putFirestore(String path, JsonObject doc) {
-        firestore.put(path, doc);
-        firestoreVersions.put(path, ++firestoreClock);
-    }
-
-    static void merge(JsonObject into, JsonObject from) {
-        for (Map.Entry<String, JsonElement> en : from.entrySet()) {
-            JsonElement cur = into.get(en.getKey());
-            if (cur != null && cur.isJsonObject() && en.getValue().isJsonObject()) {
-                merge(cur.getAsJsonObject(), en.getValue().getAsJsonObject());
-            } else {
-                into.add(en.getKey(), en.getValue().deepCopy());
-            }
-        }
-    }
-
-    static void setDotted(JsonObject root, String dotted, JsonElement value) {
-        String[] parts = dotted.split("\\.");
-        JsonObject o = root;
-        for (int i = 0; i < parts.length - 1; i++) {
-            JsonElement next = o.get(parts[i]);
-            if (next == null || !next.isJsonObject()) {
-                JsonObject created = new JsonObject();
-                o.add(parts[i], created);
-                o = created;
-            } else {
-                o = next.getAsJsonObject();
-            }
-        }
-        o.add(parts[parts.length - 1], value);
     }
 
     static double parseD(String s) {

@@ -490,14 +490,15 @@ final class ContentRoutes {
         m.add("ReadBy", readBy);
         b.coll("SupportTickets").add(m);
         if (root == null) {
-            // The support desk acknowledges a new ticket at once.
+            // The support desk acknowledges a new ticket at once, naming its token and priority.
             JsonObject ack = new JsonObject();
             ack.addProperty("Id", b.newId());
             ack.addProperty("ParentId", Backend.lng(m, "Id", 0));
             ack.addProperty("SenderId", SUPPORT);
             ack.addProperty("Subject", Backend.str(m, "Subject"));
             ack.addProperty("Priority", Backend.str(m, "Priority"));
-            ack.addProperty("Message", "Thank you, we have received your ticket and will reply soon.");
+            ack.addProperty("Message", "Thank you, we have received your ticket " + Backend.str(m, "TicketToken")
+                    + " (" + Backend.str(m, "Priority") + " priority) and will reply soon.");
             ack.addProperty("AttachedDocPath", "");
             ack.addProperty("AttachedDocName", "");
             ack.addProperty("Status", "Open");

@@ -79,7 +79,7 @@ final class Seeder {
             }
             boolean submitted = Backend.bool(s, "Submitted");
             JsonObject doc = document(b, a, s, submitted);
-            b.putFirestore(collection + "/" + req, doc);
+            b.firestore.put(collection + "/" + req, doc);
             built.add(a);
             if (submitted) {
                 LocalDateTime when = day.withHour(11).withMinute(0);
