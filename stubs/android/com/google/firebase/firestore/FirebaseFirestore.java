@@ -122,7 +122,7 @@ public class FirebaseFirestore {
     // ---- snapshot listeners ----
 
     ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
-        Registration registration = new Registration(path, listener);
+        Registration registration = new Registration(listener);
         synchronized (listeners) {
             List<Registration> list = listeners.get(path);
             if (list == null) {
@@ -158,7 +158,7 @@ public class FirebaseFirestore {
             // The backend refused the read: listeners get the error, as Firestore reports one.
             onMain(() -> {
                 for (Registration r : targets) {
-                    if (r.active) r.listener.onEvent(null, e);
+                    r.listener.onEvent(null, e);
                 }
             });
             return;
@@ -169,31 +169,16 @@ public class FirebaseFirestore {
         }
         onMain(() -> {
             for (Registration r : targets) {
-                if (r.active) r.listener.onEvent(snapshot, null);
+                r.listener.onEvent(snapshot, null);
             }
         });
     }
 
     private final class Registration implements ListenerRegistration {
-        final String path;
         final EventListener<DocumentSnapshot> listener;
-        volatile boolean active = true;
 
-        Registration(String path, EventListener<DocumentSnapshot> listener) {
-            this.path = path;
+        Registration(EventListener<DocumentSnapshot> listener) {
             this.listener = listener;
-        }
-
-        @Override
-        public void remove() {
-            active = false;
-            synchronized (listeners) {
-                List<Registration> list = listeners.get(path);
-                if (list != null) {
-                    list.remove(this);
-                    if (list.isEmpty()) listeners.remove(path);
-                }
-            }
         }
     }
 

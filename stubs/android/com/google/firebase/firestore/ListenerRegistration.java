@@ -1,10 +1,9 @@
 /*
  * Stand-in for Cloud Firestore's ListenerRegistration (com.google.firebase:firebase-firestore),
  * written for this project; see FirebaseFirestore in this package. Returned by
- * DocumentReference.addSnapshotListener; remove() stops the events.
+ * DocumentReference.addSnapshotListener.
  */
 package com.google.firebase.firestore;
 
 public interface ListenerRegistration {
-    void remove();
 }

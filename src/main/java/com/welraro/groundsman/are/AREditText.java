@@ -29,18 +29,8 @@ public class AREditText extends AppCompatEditText {
     private int insertStart;
     private int insertCount;
 
-    public AREditText(Context context) {
-        super(context);
-        init();
-    }
-
     public AREditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AREditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -79,10 +69,6 @@ public class AREditText extends AppCompatEditText {
         if (toolbar != null) {
             toolbar.setEditText(this);
         }
-    }
-
-    public IARE_Toolbar getToolbar() {
-        return toolbar;
     }
 
     /**

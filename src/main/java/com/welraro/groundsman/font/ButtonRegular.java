@@ -10,18 +10,8 @@ import androidx.appcompat.widget.AppCompatButton;
  */
 public class ButtonRegular extends AppCompatButton {
 
-    public ButtonRegular(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     public ButtonRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ButtonRegular(Context context) {
-        super(context);
         init();
     }
 

@@ -10,18 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TextViewRobotoBold extends AppCompatTextView {
 
-    public TextViewRobotoBold(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     public TextViewRobotoBold(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextViewRobotoBold(Context context) {
-        super(context);
         init();
     }
 

@@ -10,18 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TextViewRobotoMedium extends AppCompatTextView {
 
-    public TextViewRobotoMedium(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     public TextViewRobotoMedium(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextViewRobotoMedium(Context context) {
-        super(context);
         init();
     }
 

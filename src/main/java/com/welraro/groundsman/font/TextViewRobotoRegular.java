@@ -10,18 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class TextViewRobotoRegular extends AppCompatTextView {
 
-    public TextViewRobotoRegular(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
     public TextViewRobotoRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TextViewRobotoRegular(Context context) {
-        super(context);
         init();
     }
 

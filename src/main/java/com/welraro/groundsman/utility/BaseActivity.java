@@ -2,7 +2,6 @@ package com.welraro.groundsman.utility;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,11 +13,9 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.welraro.groundsman.R;
 
 /**
  * Base of every screen of the app: one shared progress dialog for web calls, snackbars on the
@@ -108,31 +105,6 @@ public class BaseActivity extends AppCompatActivity {
     public void goOtherActivityFinish(Activity from, Class<?> to) {
         from.startActivity(new Intent(from, to));
         from.finish();
-    }
-
-    /**
-     * Two-button confirmation; the listener gets the dialog and dismisses it itself.
-     */
-    public void showAlertDialog(String message, final IAlertListener listener) {
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
-        new AlertDialog.Builder(this)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.utility_ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onPositiveClick(dialog, which);
-                    }
-                })
-                .setNegativeButton(R.string.utility_cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onNegativeClick(dialog, which);
-                    }
-                })
-                .show();
     }
 
     @Override

@@ -11,14 +11,7 @@ public class Events {
      */
     public static class ServiceToMessages {
 
-        private final String message;
-
         public ServiceToMessages(String message) {
-            this.message = message;
-        }
-
-        public String getMessage() {
-            return message;
         }
     }
 }

@@ -7,10 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A small process-wide event bus. Subscribers implement GlobalBus.Subscriber and register
- * themselves; post may be called from any thread and delivers every event on the main thread, to
- * the subscribers registered at delivery time. Unregistering an object that never registered does
- * nothing.
+ * A small process-wide event bus. post may be called from any thread and delivers every event on
+ * the main thread, to the subscribers in the list at delivery time. Unregistering an object that
+ * is not in the list does nothing.
  */
 public class GlobalBus {
 
@@ -36,26 +35,9 @@ public class GlobalBus {
         private final List<Subscriber> subscribers = new ArrayList<>();
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        public void register(Object subscriber) {
-            if (!(subscriber instanceof Subscriber)) {
-                return;
-            }
-            synchronized (subscribers) {
-                if (!subscribers.contains(subscriber)) {
-                    subscribers.add((Subscriber) subscriber);
-                }
-            }
-        }
-
         public void unregister(Object subscriber) {
             synchronized (subscribers) {
                 subscribers.remove(subscriber);
-            }
-        }
-
-        public boolean isRegistered(Object subscriber) {
-            synchronized (subscribers) {
-                return subscribers.contains(subscriber);
             }
         }
 

@@ -32,18 +32,8 @@ public class TouchImageView extends AppCompatImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public TouchImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

@@ -5,11 +5,4 @@ package com.welraro.groundsman.viewonly;
  * self_assessment.WeatherData.
  */
 public class WeatherData extends com.welraro.groundsman.self_assessment.WeatherData {
-
-    public WeatherData() {
-    }
-
-    public WeatherData(String temperature, String humidity, String wind, String perception) {
-        super(temperature, humidity, wind, perception);
-    }
 }

@@ -59,18 +59,8 @@ public class CombinedChart extends View {
     private final Paint gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF content = new RectF();
 
-    public CombinedChart(Context context) {
-        super(context);
-        init();
-    }
-
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CombinedChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

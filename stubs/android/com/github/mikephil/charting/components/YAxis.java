@@ -10,15 +10,9 @@ public class YAxis extends AxisBase {
 
     public enum AxisDependency { LEFT, RIGHT }
 
-    private final AxisDependency side;
     private boolean drawTopYLabelEntry = true;
 
     public YAxis(AxisDependency side) {
-        this.side = side;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return side;
     }
 
     public void setDrawTopYLabelEntry(boolean enabled) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), written for this project because
  * Maven Central does not serve that library. Only the members the app calls exist;
- * a group of series of one kind, with their common x and y range.
+ * a group of series of one kind, with their common x range.
  */
 package com.github.mikephil.charting.data;
 
@@ -25,18 +25,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public float getXMax() {
         float v = -Float.MAX_VALUE;
         for (T s : mDataSets) v = Math.max(v, s.getXMax());
-        return v;
-    }
-
-    public float getYMin() {
-        float v = Float.MAX_VALUE;
-        for (T s : mDataSets) v = Math.min(v, s.getYMin());
-        return v;
-    }
-
-    public float getYMax() {
-        float v = -Float.MAX_VALUE;
-        for (T s : mDataSets) v = Math.max(v, s.getYMax());
         return v;
     }
 }

@@ -86,18 +86,6 @@ public class AddNoteFragment extends Fragment implements ApiCallbacks {
         // Required empty public constructor
     }
 
-    /**
-     * Optional start venue; without it the remembered venue (My Account) is used.
-     */
-    public static AddNoteFragment newInstance(String venueId, String venueName) {
-        AddNoteFragment fragment = new AddNoteFragment();
-        Bundle args = new Bundle();
-        args.putString("venueId", venueId);
-        args.putString("venueName", venueName);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

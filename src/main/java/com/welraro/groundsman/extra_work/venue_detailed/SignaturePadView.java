@@ -87,10 +87,6 @@ public class SignaturePadView extends View {
         invalidate();
     }
 
-    public boolean isEmpty() {
-        return empty;
-    }
-
     /**
      * What was drawn, on white, at the view's size. Null when nothing was drawn or the view has
      * no size yet.

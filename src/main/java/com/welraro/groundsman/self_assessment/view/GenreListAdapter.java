@@ -31,7 +31,6 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.MyVi
      */
     private final ArrayList<Data> dataList = new ArrayList<Data>();
     private final ArrayList<Data> arraylist = new ArrayList<Data>();
-    Activity activity = null;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public CheckBox cb;
@@ -53,7 +52,6 @@ public class GenreListAdapter extends RecyclerView.Adapter<GenreListAdapter.MyVi
             this.dataList.addAll(DataList);
             this.arraylist.addAll(DataList);
         }
-        this.activity = activity;
     }
 
     @Override

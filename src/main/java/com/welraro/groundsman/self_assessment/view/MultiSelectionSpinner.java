@@ -33,21 +33,10 @@ public class MultiSelectionSpinner extends AppCompatSpinner {
     private String[] items = new String[0];
     private boolean[] selection = new boolean[0];
     private OnMultipleItemsSelectedListener listener;
-    private String title;
     private ArrayAdapter<String> displayAdapter;
-
-    public MultiSelectionSpinner(Context context) {
-        super(context);
-        init(context);
-    }
 
     public MultiSelectionSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public MultiSelectionSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -60,47 +49,12 @@ public class MultiSelectionSpinner extends AppCompatSpinner {
         this.listener = listener;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setItems(List<String> items) {
-        setItems(items.toArray(new String[0]));
-    }
-
     /**
      * New entries, none ticked.
      */
     public void setItems(String[] items) {
         this.items = items == null ? new String[0] : items.clone();
         this.selection = new boolean[this.items.length];
-        updateDisplay();
-    }
-
-    /**
-     * Ticks exactly the entries with these names.
-     */
-    public void setSelection(List<String> names) {
-        for (int i = 0; i < items.length; i++) {
-            selection[i] = names != null && names.contains(items[i]);
-        }
-        updateDisplay();
-    }
-
-    /**
-     * Ticks exactly the entries at these indexes; indexes outside the list are ignored.
-     */
-    public void setSelection(int[] indices) {
-        for (int i = 0; i < selection.length; i++) {
-            selection[i] = false;
-        }
-        if (indices != null) {
-            for (int index : indices) {
-                if (index >= 0 && index < selection.length) {
-                    selection[index] = true;
-                }
-            }
-        }
         updateDisplay();
     }
 
@@ -151,9 +105,6 @@ public class MultiSelectionSpinner extends AppCompatSpinner {
         }
         final boolean[] before = selection.clone();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        if (title != null) {
-            builder.setTitle(title);
-        }
         builder.setMultiChoiceItems(items, selection, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {

@@ -19,18 +19,8 @@ public class ARE_Toolbar extends LinearLayout implements IARE_Toolbar {
     private final List<IARE_ToolItem> toolItems = new ArrayList<>();
     private AREditText editText;
 
-    public ARE_Toolbar(Context context) {
-        super(context);
-        init();
-    }
-
     public ARE_Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ARE_Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -62,10 +52,5 @@ public class ARE_Toolbar extends LinearLayout implements IARE_Toolbar {
         for (IARE_ToolItem item : toolItems) {
             item.setEditText(editText);
         }
-    }
-
-    @Override
-    public AREditText getEditText() {
-        return editText;
     }
 }

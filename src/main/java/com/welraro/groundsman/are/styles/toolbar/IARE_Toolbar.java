@@ -19,6 +19,4 @@ public interface IARE_Toolbar {
     List<IARE_ToolItem> getToolItems();
 
     void setEditText(AREditText editText);
-
-    AREditText getEditText();
 }
