@@ -115,7 +115,6 @@ public class FirebaseFirestore {
         JsonObject body = new JsonObject();
         body.addProperty("Path", path);
         body.add("Data", data);
-        body.addProperty("Merge", false);
         call("firestore/set", body);
     }
 
