@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-/** J11 start, J12 fill and submit, J13 shared assessments. */
+/** J11 start, J12 fill and submit, J13 shared assessments (the manager's and the independent manager's tile). */
 public class AssessmentTest extends AppTestCase {
 
     @Test
@@ -209,6 +209,10 @@ public class AssessmentTest extends AppTestCase {
         grace.findViewById(2).performClick();
         waitForText(grace, "Ball Roll");
         waitFor(() -> "7.2".contentEquals(reading(grace, "Ball Roll (m)", "Left goal mouth", 0).getText()));
+
+        DashboardActivity ingrid = loginAs(INDEPENDENT, PASSWORD);
+        ingrid.findViewById(R.id.shared_assessment1).performClick();
+        waitFor(() -> ingrid.findViewById(R.id.no_data) != null && ingrid.findViewById(R.id.no_data).isShown());
     }
 
     // ---- steps a user takes ----

@@ -455,6 +455,7 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
                 break;
 
             case R.id.shared_assessment:
+            case R.id.shared_assessment1:
                 SharedAssessmentFragment sharedAssessmentFragment = SharedAssessmentFragment.newInstance("str1");
                 FragmentTransaction sharedFragmentTransaction = getFragmentManager().beginTransaction();
                 sharedFragmentTransaction.replace(R.id.fragment_container, sharedAssessmentFragment);
