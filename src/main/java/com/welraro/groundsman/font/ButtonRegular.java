@@ -16,7 +16,7 @@ public class ButtonRegular extends AppCompatButton {
     }
 
     /**
-     * Every constructor calls this, so each inflation path gets the Roboto Regular face.
+     * The constructor calls this, so a view inflated from a layout gets the Roboto Regular face.
      */
     public void init() {
         FontCache.apply(this, "fonts/Roboto-Regular.ttf");

@@ -16,7 +16,7 @@ public class TextViewRobotoBold extends AppCompatTextView {
     }
 
     /**
-     * Every constructor calls this, so each inflation path gets the Roboto Bold face.
+     * The constructor calls this, so a view inflated from a layout gets the Roboto Bold face.
      */
     public void init() {
         FontCache.apply(this, "fonts/Roboto-Bold.ttf");

@@ -16,7 +16,7 @@ public class TextViewRobotoMedium extends AppCompatTextView {
     }
 
     /**
-     * Every constructor calls this, so each inflation path gets the Roboto Medium face.
+     * The constructor calls this, so a view inflated from a layout gets the Roboto Medium face.
      */
     public void init() {
         FontCache.apply(this, "fonts/Roboto-Medium.ttf");

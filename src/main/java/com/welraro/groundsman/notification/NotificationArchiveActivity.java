@@ -20,8 +20,8 @@ import com.welraro.groundsman.dashboard.view.DashboardActivity;
 import com.welraro.groundsman.login.view.LoginActivity;
 import com.welraro.groundsman.shared_pref.PreferenceHelper;
 
-import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The notifications the app has posted (NotificationArchiveStore), newest first, opened from the
@@ -83,10 +83,8 @@ public class NotificationArchiveActivity extends AppCompatActivity {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
-        Iterator<String> keys = entry.extras.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            bundle.putString(key, entry.extras.optString(key));
+        for (Map.Entry<String, String> extra : entry.extras.entrySet()) {
+            bundle.putString(extra.getKey(), extra.getValue());
         }
         intent.putExtras(bundle);
         startActivity(intent);

@@ -52,7 +52,6 @@ public class AssessmentReqListFragment extends Fragment implements ApiCallbacks 
     private RelativeLayout listLayout;
     private RecyclerView recyclerView;
     private TextView noData;
-    private String key = "";
 
     public AssessmentReqListFragment() {
         // Required empty public constructor
@@ -60,18 +59,7 @@ public class AssessmentReqListFragment extends Fragment implements ApiCallbacks 
 
     public static AssessmentReqListFragment newInstance(String param1) {
         AssessmentReqListFragment fragment = new AssessmentReqListFragment();
-        Bundle args = new Bundle();
-        args.putString("key", param1);
-        fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            key = getArguments().getString("key", "");
-        }
     }
 
     @Override

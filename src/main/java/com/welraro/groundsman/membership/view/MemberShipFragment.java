@@ -89,29 +89,17 @@ public class MemberShipFragment extends Fragment implements ApiCallbacks {
     Unbinder unbinder;
     private View rootView;
     private Activity context;
-    private String key = "";
 
     public MemberShipFragment() {
         // Required empty public constructor
     }
 
     /**
-     * param1 tells which screen opened this one; back always returns home.
+     * param1 names the screen that opened this one and is not kept: back always returns home.
      */
     public static MemberShipFragment newInstance(String param1) {
         MemberShipFragment fragment = new MemberShipFragment();
-        Bundle args = new Bundle();
-        args.putString("key", param1);
-        fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            key = getArguments().getString("key", "");
-        }
     }
 
     @Override
