@@ -3,11 +3,11 @@
  * a small local HTTP server (the JDK's com.sun.net.httpserver and Gson only) on 127.0.0.1 that
  * answers the app's "Api/..." routes from an in-memory store seeded from stubs/server/seed.json,
  * keeps uploaded bytes and serves them back under /files/, and also hosts the Firestore, Storage
- * and weather stand-in routes of the team contract. It calls no outside host.
+ * and weather stand-in routes. It calls no outside host.
  *
  * Envelope of every Api/* answer: HTTP 200 {"IsSuccess","Message","StatusCode","Data"}; an unknown
  * token gets {"IsSuccess":false,"Message":"Unauthorized Access !"} without Data.
- * Route paths are listed in /work/coord/routes.md and in the register() methods of the area classes.
+ * The routes are in the register() methods of the area classes.
  */
 package backend;
 
@@ -101,7 +101,6 @@ public class Backend {
 
     /** One parsed request. */
     static final class Req {
-        String method;
         String path;
         final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, String> form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
@@ -212,10 +211,6 @@ public class Backend {
         }
     }
 
-    public int port() {
-        return port;
-    }
-
     public String baseUrl() {
         return "http://127.0.0.1:" + port + "/";
     }
@@ -300,7 +295,6 @@ public class Backend {
 
     private Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         String p = ex.getRequestURI().getRawPath();
         p = URLDecoder.decode(p.replace("+", "%2B"), "UTF-8");
         while (p.startsWith("/")) {

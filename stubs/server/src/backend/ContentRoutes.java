@@ -33,7 +33,6 @@ final class ContentRoutes {
         b.route("Api/GroundManager/Message/ThreadList", this::messageThread);
         b.route("Api/GroundManager/Message/Create", this::messageCreate);
         b.route("Api/GroundManager/Message/UploadDocBytes", b::upload);
-        b.route("Api/GroundManager/Message/Read", this::messageRead);
         b.route("Api/GroundManager/Assessment/GetUsersListForMessage", this::usersForMessage);
 
         b.route("Api/GroundManager/Support/List", this::supportList);
@@ -276,17 +275,6 @@ final class ContentRoutes {
         return b.ok("Conversation", out);
     }
 
-    private Object messageRead(Backend.Req r) {
-        JsonObject root = root("Messages", r.ql("parentId", r.ql("id", -1)));
-        if (root == null || !participant(root, r.uid())) {
-            return b.fail("Conversation not found.");
-        }
-        for (JsonObject m : thread("Messages", Backend.lng(root, "Id", -1))) {
-            markRead(m, r.uid());
-        }
-        return b.ok("Marked as read", null);
-    }
-
     private Object messageCreate(Backend.Req r) {
         String me = r.uid();
         JsonObject m = new JsonObject();
@@ -489,25 +477,6 @@ final class ContentRoutes {
         readBy.add(me);
         m.add("ReadBy", readBy);
         b.coll("SupportTickets").add(m);
-        if (root == null) {
-            // The support desk acknowledges a new ticket at once, naming its token and priority.
-            JsonObject ack = new JsonObject();
-            ack.addProperty("Id", b.newId());
-            ack.addProperty("ParentId", Backend.lng(m, "Id", 0));
-            ack.addProperty("SenderId", SUPPORT);
-            ack.addProperty("Subject", Backend.str(m, "Subject"));
-            ack.addProperty("Priority", Backend.str(m, "Priority"));
-            ack.addProperty("Message", "Thank you, we have received your ticket " + Backend.str(m, "TicketToken")
-                    + " (" + Backend.str(m, "Priority") + " priority) and will reply soon.");
-            ack.addProperty("AttachedDocPath", "");
-            ack.addProperty("AttachedDocName", "");
-            ack.addProperty("Status", "Open");
-            ack.addProperty("CreatedDate", Backend.stamp(java.time.LocalDateTime.now().plusNanos(10_000_000)));
-            JsonArray ackRead = new JsonArray();
-            ackRead.add(SUPPORT);
-            ack.add("ReadBy", ackRead);
-            b.coll("SupportTickets").add(ack);
-        }
         JsonObject data = ticketJson(m, root == null ? m : root);
         data.addProperty("TicketToken", Backend.str(m, "TicketToken"));
         data.addProperty("IsDeleted", false);

@@ -2,7 +2,7 @@
  * Stand-in for PingPlacePicker (com.github.rtchagas:pingplacepicker), written for this project
  * because Maven Central does not serve that library. Only the members the app calls exist.
  * IntentBuilder.build() gives an Intent for PlacePickerActivity (a plain form, no map, no Google
- * service); getPlace() turns that activity's result back into a Place. The API keys are kept only.
+ * service); getPlace() turns that activity's result back into a Place. The API keys are not used.
  */
 package com.rtchagas.pingplacepicker;
 
@@ -34,16 +34,11 @@ public final class PingPlacePicker {
     }
 
     public static class IntentBuilder {
-        private String androidApiKey;
-        private String mapsApiKey;
-
         public IntentBuilder setAndroidApiKey(String key) {
-            androidApiKey = key;
             return this;
         }
 
         public IntentBuilder setMapsApiKey(String key) {
-            mapsApiKey = key;
             return this;
         }
 

@@ -2,9 +2,9 @@
  * Stand-in for Tiny (com.zxy.android:tiny), written for this project because Maven Central does
  * not serve that library. Only the members the app calls exist:
  * Tiny.getInstance().source(bitmap).asFile().withOptions(options).compress(callback).
- * The bitmap is written as JPEG with Bitmap.compress (quality from the options) to the options'
- * outfile, or to a new file in the cache dir, on a background thread; the JPEG is decoded again
- * and the callback gets that bitmap on the main thread.
+ * The bitmap is written as JPEG with Bitmap.compress (quality 76) to a new file in the cache dir,
+ * on a background thread; the JPEG is decoded again and the callback gets that bitmap on the main
+ * thread.
  */
 package com.zxy.tiny;
 
@@ -52,10 +52,6 @@ public final class Tiny {
     }
 
     public static class FileCompressOptions {
-        /** JPEG quality, 0..100. */
-        public int quality = 76;
-        /** Path of the output file; null for a new file in the cache dir. */
-        public String outfile;
     }
 
     public final class BitmapSource {
@@ -72,27 +68,24 @@ public final class Tiny {
 
     public final class FileCompressEngine {
         private final Bitmap bitmap;
-        private FileCompressOptions options = new FileCompressOptions();
 
         FileCompressEngine(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
 
         public FileCompressEngine withOptions(FileCompressOptions options) {
-            if (options != null) this.options = options;
             return this;
         }
 
         public void compress(FileWithBitmapCallback callback) {
-            final FileCompressOptions opts = options;
             EXECUTOR.execute(() -> {
                 Bitmap result = null;
                 String path = null;
                 Throwable error = null;
                 try {
-                    File out = outputFile(opts);
+                    File out = outputFile();
                     path = out.getAbsolutePath();
-                    byte[] jpeg = write(bitmap, out, opts.quality);
+                    byte[] jpeg = write(bitmap, out);
                     result = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
                     if (result == null) throw new IOException("Compressed file cannot be decoded: " + path);
                 } catch (Throwable t) {
@@ -110,15 +103,7 @@ public final class Tiny {
         }
     }
 
-    private File outputFile(FileCompressOptions opts) throws IOException {
-        if (opts.outfile != null && !opts.outfile.isEmpty()) {
-            File out = new File(opts.outfile);
-            File parent = out.getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("Cannot create " + parent);
-            }
-            return out;
-        }
+    private File outputFile() throws IOException {
         if (application == null) {
             return File.createTempFile("tiny-", ".jpg");
         }
@@ -128,12 +113,12 @@ public final class Tiny {
     }
 
     /** Writes the bitmap as JPEG to the file and returns the bytes written. */
-    private static byte[] write(Bitmap bitmap, File out, int quality) throws IOException {
+    private static byte[] write(Bitmap bitmap, File out) throws IOException {
         if (bitmap == null || bitmap.isRecycled()) {
             throw new IllegalArgumentException("No bitmap to compress");
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, Math.max(0, Math.min(100, quality)), jpeg)) {
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 76, jpeg)) {
             throw new IOException("Bitmap.compress failed");
         }
         byte[] bytes = jpeg.toByteArray();

@@ -2,8 +2,8 @@
  * Stand-in for Cloud Firestore's DocumentReference (com.google.firebase:firebase-firestore),
  * written for this project; see FirebaseFirestore in this package. get() reads the document from
  * the backend stand-in, set(bean) serialises the bean with Gson and replaces the stored document,
- * addSnapshotListener() delivers the first snapshot and one after every later write made through
- * this process.
+ * addSnapshotListener() delivers the first snapshot and then every change of the document, made
+ * through this process or elsewhere (see FirebaseFirestore).
  */
 package com.google.firebase.firestore;
 

@@ -12,12 +12,10 @@ import java.util.Map;
 
 public class DocumentSnapshot {
 
-    private final String path;
     /** Null when the document does not exist. */
-    private final JsonObject data;
+    final JsonObject data;
 
-    DocumentSnapshot(String path, JsonObject data) {
-        this.path = path;
+    DocumentSnapshot(JsonObject data) {
         this.data = data;
     }
 
@@ -34,10 +32,5 @@ public class DocumentSnapshot {
     public <T> T toObject(Class<T> valueType) {
         if (data == null) return null;
         return FirebaseFirestore.GSON.fromJson(data, valueType);
-    }
-
-    @Override
-    public String toString() {
-        return "DocumentSnapshot{path=" + path + ", data=" + data + "}";
     }
 }

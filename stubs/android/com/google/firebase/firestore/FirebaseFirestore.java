@@ -4,8 +4,9 @@
  * Documents are kept by the project's backend stand-in (stubs/server) and reached over HTTP:
  * POST firestore/get and firestore/set under the app's base_url string resource. Requests run on
  * one background thread, in the order they were made; results and snapshot events are delivered
- * on the main looper. A snapshot listener gets the first snapshot and then a fresh one after every
- * write made through this process to its document.
+ * on the main looper. A snapshot listener gets the first snapshot, then, until it is removed, a
+ * fresh one whenever its document differs from the last it got: read again after every write made
+ * through this process, and every two seconds for changes made elsewhere.
  */
 package com.google.firebase.firestore;
 
@@ -19,6 +20,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +44,8 @@ public class FirebaseFirestore {
 
     private static final String TAG = "FirestoreStandIn";
     static final Gson GSON = new Gson();
+    /** How often a snapshot listener reads its document again, in ms. */
+    private static final long POLL_MS = 2000;
 
     private static FirebaseFirestore instance;
 
@@ -108,7 +113,7 @@ public class FirebaseFirestore {
         JsonObject body = new JsonObject();
         body.addProperty("Path", path);
         JsonElement data = call("firestore/get", body).get("Data");
-        return new DocumentSnapshot(path, data != null && data.isJsonObject() ? data.getAsJsonObject() : null);
+        return new DocumentSnapshot(data != null && data.isJsonObject() ? data.getAsJsonObject() : null);
     }
 
     void store(String path, JsonObject data) throws Exception {
@@ -121,7 +126,7 @@ public class FirebaseFirestore {
     // ---- snapshot listeners ----
 
     ListenerRegistration listen(String path, EventListener<DocumentSnapshot> listener) {
-        Registration registration = new Registration(listener);
+        Registration registration = new Registration(path, listener);
         synchronized (listeners) {
             List<Registration> list = listeners.get(path);
             if (list == null) {
@@ -130,7 +135,7 @@ public class FirebaseFirestore {
             }
             list.add(registration);
         }
-        executor.execute(() -> deliver(path, java.util.Collections.singletonList(registration)));
+        registration.run();
         return registration;
     }
 
@@ -157,7 +162,7 @@ public class FirebaseFirestore {
             // The backend refused the read: listeners get the error, as Firestore reports one.
             onMain(() -> {
                 for (Registration r : targets) {
-                    r.listener.onEvent(null, e);
+                    if (!r.removed) r.listener.onEvent(null, e);
                 }
             });
             return;
@@ -166,18 +171,45 @@ public class FirebaseFirestore {
             Log.w(TAG, "snapshot of " + path + " not read: " + e);
             return;
         }
+        JsonElement data = snapshot.data == null ? JsonNull.INSTANCE : snapshot.data;
         onMain(() -> {
             for (Registration r : targets) {
-                r.listener.onEvent(snapshot, null);
+                // Only a document that differs from the last one this listener got.
+                if (!r.removed && !data.equals(r.last)) {
+                    r.last = data;
+                    r.listener.onEvent(snapshot, null);
+                }
             }
         });
     }
 
-    private final class Registration implements ListenerRegistration {
+    private final class Registration implements ListenerRegistration, Runnable {
+        final String path;
         final EventListener<DocumentSnapshot> listener;
+        final Handler main = new Handler(Looper.getMainLooper());
+        /** The document of the last snapshot delivered (JsonNull: none); null before the first. */
+        JsonElement last;
+        boolean removed;
 
-        Registration(EventListener<DocumentSnapshot> listener) {
+        Registration(String path, EventListener<DocumentSnapshot> listener) {
+            this.path = path;
             this.listener = listener;
+        }
+
+        /** Reads the document now and again every POLL_MS on the main looper, until removed. */
+        @Override
+        public void run() {
+            executor.execute(() -> deliver(path, Collections.singletonList(this)));
+            main.postDelayed(this, POLL_MS);
+        }
+
+        @Override
+        public void remove() {
+            removed = true;
+            main.removeCallbacks(this);
+            synchronized (listeners) {
+                listeners.get(path).remove(this);
+            }
         }
     }
 

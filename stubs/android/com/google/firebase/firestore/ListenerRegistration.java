@@ -6,4 +6,6 @@
 package com.google.firebase.firestore;
 
 public interface ListenerRegistration {
+    /** Stops the listener: no further snapshots, no further reads of the document. */
+    void remove();
 }

@@ -73,7 +73,6 @@ public class SimpleTooltip {
         private CharSequence text = "";
         private int gravity = Gravity.BOTTOM;
         private boolean animated;
-        private boolean transparentOverlay = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -99,9 +98,8 @@ public class SimpleTooltip {
             return this;
         }
 
-        /** The popup never dims what is behind it; the value is kept only. */
+        /** The popup never dims what is behind it. */
         public Builder transparentOverlay(boolean transparentOverlay) {
-            this.transparentOverlay = transparentOverlay;
             return this;
         }
 

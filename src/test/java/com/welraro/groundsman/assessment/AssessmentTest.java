@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.welraro.groundsman.AppTestCase;
 import com.welraro.groundsman.R;
 import com.welraro.groundsman.dashboard.view.DashboardActivity;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.time.Duration;
 
 /** J11 start, J12 fill and submit, J13 shared assessments. */
 public class AssessmentTest extends AppTestCase {
@@ -187,13 +190,7 @@ public class AssessmentTest extends AppTestCase {
 
     @Test
     public void aSharedAssessmentShowsEachUsersAnswers() {
-        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
-        gary.findViewById(R.id.shared_assessment).performClick();
-        waitForText(gary, "Hillside Arena");
-        ((RecyclerView) gary.findViewById(R.id.shared_assessment_recycler)).getChildAt(0).performClick();
-        waitForText(gary, "RPT-5-9011");
-        gary.findViewById(2).performClick();
-        waitForText(gary, "Ball Roll");
+        DashboardActivity gary = openSharedBallRoll();
         assertEquals("6.1", reading(gary, "Ball Roll (m)", "Centre circle", 0).getText().toString());
         EditText mine = reading(gary, "Ball Roll (m)", "Left goal mouth", 0);
         mine.setText("7.2");
@@ -211,7 +208,38 @@ public class AssessmentTest extends AppTestCase {
         waitFor(() -> "7.2".contentEquals(reading(grace, "Ball Roll (m)", "Left goal mouth", 0).getText()));
     }
 
+    @Test
+    public void aChangeMadeOnAnotherDeviceShowsOnTheOpenAssessment() throws Exception {
+        DashboardActivity gary = openSharedBallRoll();
+        // Another device writes the live document straight to the stand-in.
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        JsonObject request = new JsonObject();
+        request.addProperty("Path", "Assessments/9011");
+        JsonObject doc = api.apiCall("firestore/get", request).execute().body().getAsJsonObject("Data");
+        doc.getAsJsonArray("questionCategories").get(0).getAsJsonObject().getAsJsonArray("questions").get(1).getAsJsonObject()
+                .getAsJsonArray("locations").get(0).getAsJsonObject().getAsJsonArray("userEditInput").set(0, new JsonPrimitive("6.4"));
+        request.add("Data", doc);
+        assertTrue(api.apiCall("firestore/set", request).execute().body().get("IsSuccess").getAsBoolean());
+        // The open screen reads its document again every two seconds and shows the change.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return "6.4".contentEquals(reading(gary, "Ball Roll (m)", "Centre circle", 0).getText());
+        });
+    }
+
     // ---- steps a user takes ----
+
+    /** Gary opens Hillside Arena's shared assessment (RPT-5-9011) on its Ball Roll page. */
+    static DashboardActivity openSharedBallRoll() {
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        gary.findViewById(R.id.shared_assessment).performClick();
+        waitForText(gary, "Hillside Arena");
+        ((RecyclerView) gary.findViewById(R.id.shared_assessment_recycler)).getChildAt(0).performClick();
+        waitForText(gary, "RPT-5-9011");
+        gary.findViewById(2).performClick();
+        waitForText(gary, "Ball Roll");
+        return gary;
+    }
 
     /** Home's start tile, the venue picked in the searchable list, then submit. */
     static void startOn(DashboardActivity d, String venue) {

@@ -72,11 +72,18 @@ public class SupportTest extends AppTestCase {
         ((Spinner) d.findViewById(R.id.color_priority)).setSelection(1);
     }
 
-    static void submitAndOpen(DashboardActivity d, String subject) {
+    /** Submits the new ticket and opens it: its thread holds the ticket's own message. */
+    static void submitAndOpen(DashboardActivity d, String subject, String message) {
         d.findViewById(R.id.support_create_submit).performClick();
         waitFor(() -> d.findViewById(R.id.support_list_recycler_view) != null && text(d).contains(subject));
         row(d, R.id.support_list_recycler_view, 0).performClick();
-        waitFor(() -> text(d).contains("we have received your ticket"));
+        waitForThread(d, message);
+    }
+
+    /** Waits until the open ticket's thread shows the text. */
+    static void waitForThread(Activity d, String text) {
+        waitFor(() -> d.findViewById(R.id.chat_recycler_view) != null
+                && screenText(d.findViewById(R.id.chat_recycler_view)).contains(text));
     }
 
     static void reply(DashboardActivity d, String message) {
@@ -146,7 +153,7 @@ public class SupportTest extends AppTestCase {
     public void aTicketOpenedFromMyAccountShowsInTheListAndTakesAReply() {
         DashboardActivity d = openTickets();
         newTicket(d, "Mower report", "The report names the wrong mower.");
-        submitAndOpen(d, "Mower report");
+        submitAndOpen(d, "Mower report", "The report names the wrong mower.");
         reply(d, "It is the Riverside mower.");
         waitFor(() -> ((EditText) d.findViewById(R.id.chat_message)).length() == 0
                 && text(d).contains("It is the Riverside mower."));
@@ -188,12 +195,12 @@ public class SupportTest extends AppTestCase {
                 new int[RTPermissionHelper.permissionsRequired.length]);
         pickPhoto(d);
         waitFor(() -> ((Button) d.findViewById(R.id.upload_docs)).getText().toString().equals(d.getString(R.string.sc_document_attached)));
-        submitAndOpen(d, "Cracked sprinkler");
-        assertEquals(View.VISIBLE, row(d, R.id.chat_recycler_view, 1).findViewById(R.id.sender_image).getVisibility());
+        submitAndOpen(d, "Cracked sprinkler", "Photo attached.");
+        assertEquals(View.VISIBLE, row(d, R.id.chat_recycler_view, 0).findViewById(R.id.sender_image).getVisibility());
 
         d.findViewById(R.id.chat_image).performClick();
         pickPhoto(d);
-        waitFor(() -> ((RecyclerView) d.findViewById(R.id.chat_recycler_view)).getAdapter().getItemCount() == 3);
+        waitFor(() -> ((RecyclerView) d.findViewById(R.id.chat_recycler_view)).getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, row(d, R.id.chat_recycler_view, 0).findViewById(R.id.sender_image).getVisibility());
     }
 
@@ -212,7 +219,7 @@ public class SupportTest extends AppTestCase {
         View ticket = row(d, R.id.support_list_recycler_view, 0);
         assertEquals(d.getColor(R.color.high_red_priority), ((ColorDrawable) ticket.findViewById(R.id.layout_color).getBackground()).getColor());
         ticket.performClick();
-        waitFor(() -> text(d).contains("we have received your ticket"));
+        waitForThread(d, "See the note.");
 
         d.findViewById(R.id.chat_image).performClick();
         pickNote(d);

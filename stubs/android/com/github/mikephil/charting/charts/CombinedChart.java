@@ -50,9 +50,6 @@ public class CombinedChart extends View {
     private CombinedData data;
     private DrawOrder[] drawOrder = {DrawOrder.BAR, DrawOrder.LINE};
     private boolean drawGridBackground = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
     private float extraLeft, extraTop, extraRight, extraBottom;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -101,19 +98,16 @@ public class CombinedChart extends View {
         drawGridBackground = enabled;
     }
 
-    /** This chart never scrolls; the value is kept only. */
+    /** This chart never scrolls. */
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
-    /** This chart never zooms; the value is kept only. */
+    /** This chart never zooms. */
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
-    /** This chart never zooms; the value is kept only. */
+    /** This chart never zooms. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     /** Extra room around the plot, in dp. */

@@ -14,29 +14,18 @@ public class Legend extends ComponentBase {
 
     public enum LegendOrientation { HORIZONTAL }
 
-    private boolean wordWrapEnabled;
-    private boolean drawInside;
-    private LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.CENTER;
-    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
-
     public void setWordWrapEnabled(boolean enabled) {
-        wordWrapEnabled = enabled;
     }
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
-        verticalAlignment = value;
     }
 
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
-        horizontalAlignment = value;
     }
 
     public void setOrientation(LegendOrientation value) {
-        orientation = value;
     }
 
     public void setDrawInside(boolean value) {
-        drawInside = value;
     }
 }

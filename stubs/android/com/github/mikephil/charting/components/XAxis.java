@@ -9,16 +9,12 @@ public class XAxis extends AxisBase {
 
     public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-    private boolean avoidFirstLastClipping;
     private float labelRotationAngle;
 
     public void setPosition(XAxisPosition pos) {
-        position = pos;
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
-        avoidFirstLastClipping = enabled;
     }
 
     public void setLabelRotationAngle(float angle) {

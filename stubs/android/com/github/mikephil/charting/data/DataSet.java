@@ -15,7 +15,6 @@ public abstract class DataSet<T extends Entry> {
     protected final List<T> mEntries;
     private final String label;
     private int color = 0xFF8CEAFF;
-    private float valueTextSize = 10f;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> entries, String label) {
@@ -44,7 +43,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {

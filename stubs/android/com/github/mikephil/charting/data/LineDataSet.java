@@ -16,8 +16,6 @@ public class LineDataSet extends DataSet<Entry> {
     private boolean drawCircleHole = true;
     private float circleRadius = 8f;
     private float lineWidth = 1f;
-    private boolean drawFilled;
-    private boolean drawHighlightIndicators = true;
     private Mode mode;
 
     public LineDataSet(List<Entry> entries, String label) {
@@ -60,11 +58,9 @@ public class LineDataSet extends DataSet<Entry> {
     }
 
     public void setDrawFilled(boolean filled) {
-        drawFilled = filled;
     }
 
     public void setDrawHighlightIndicators(boolean enabled) {
-        drawHighlightIndicators = enabled;
     }
 
     public void setMode(Mode mode) {
