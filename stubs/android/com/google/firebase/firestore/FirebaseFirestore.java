@@ -4,9 +4,9 @@
  * Documents are kept by the project's backend stand-in (stubs/server) and reached over HTTP:
  * POST firestore/get and firestore/set under the app's base_url string resource. Requests run on
  * one background thread, in the order they were made; results and snapshot events are delivered
- * on the main looper. A snapshot listener gets the first snapshot, then, until it is removed, a
- * fresh one whenever its document differs from the last it got: read again after every write made
- * through this process, and every two seconds for changes made elsewhere.
+ * on the main looper. A snapshot listener gets the first snapshot, then, until it is removed or
+ * gets an error, a fresh one whenever its document differs from the last it got: read again after
+ * every write made through this process, and every two seconds for changes made elsewhere.
  */
 package com.google.firebase.firestore;
 
@@ -159,10 +159,14 @@ public class FirebaseFirestore {
         try {
             snapshot = fetch(path);
         } catch (FirebaseFirestoreException e) {
-            // The backend refused the read: listeners get the error, as Firestore reports one.
+            // The backend refused the read: listeners get the error and, as in Firestore, no
+            // further events.
             onMain(() -> {
                 for (Registration r : targets) {
-                    if (!r.removed) r.listener.onEvent(null, e);
+                    if (!r.removed) {
+                        r.listener.onEvent(null, e);
+                        r.remove();
+                    }
                 }
             });
             return;
