@@ -105,7 +105,8 @@ public class ARE_ToolItem_ListBullet extends ARE_ToolItem_Abstract {
 
     private static BulletSpan bulletOf(Editable text, int[] paragraph) {
         for (BulletSpan span : text.getSpans(paragraph[0], Math.max(paragraph[0], paragraph[1]), BulletSpan.class)) {
-            if (text.getSpanStart(span) <= paragraph[0] && text.getSpanEnd(span) >= Math.min(paragraph[1], text.length())) {
+            if (text.getSpanStart(span) <= paragraph[0] && text.getSpanEnd(span) >= Math.min(paragraph[1], text.length())
+                    && (paragraph[1] > paragraph[0] || text.getSpanStart(span) == paragraph[0])) {
                 return span;
             }
         }
