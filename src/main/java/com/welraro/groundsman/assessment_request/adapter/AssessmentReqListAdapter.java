@@ -62,7 +62,6 @@ public class AssessmentReqListAdapter extends RecyclerView.Adapter<AssessmentReq
         holder.reqDate.setText("Request Date : " + Utility.newFormattedDateAssessment(supportMessageList.get(position).getRequestDate()));
         holder.assessmentDate.setText("Assessment Date : " + Utility.newFormattedDateAssessment(supportMessageList.get(position).getAssessmentDate()));
         holder.venue.setText("Venue : " + supportMessageList.get(position).getVenueName());
-        holder.venue.setText(supportMessageList.get(position).getVenueName());
         holder.status.setText(supportMessageList.get(position).getRequestAssessmentStatus());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
