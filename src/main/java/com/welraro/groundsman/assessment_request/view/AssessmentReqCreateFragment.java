@@ -254,7 +254,7 @@ public class AssessmentReqCreateFragment extends Fragment implements ApiCallback
     public void onError(JsonObject jObject, String url) {
         // The error body may lack "Message"; that exception is caught and only printed.
         try {
-            Snackbar.make(assessmentReqCreateLayout, jObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(assessmentReqCreateLayout, jObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
