@@ -127,10 +127,11 @@ public class DashboardActivity extends HelperActivity implements IAlertListener,
     // This global flag wins over every notification type.
     if (WebUrlConstants.ASSESSMENT_REQ_LIST_OPEN.equalsIgnoreCase("open")) {
 
-      // The first fragment is added to the back stack here and in the default branch. The
-      // notification branches and the tab switches below are not.
+      // Not added to the back stack, as in the notification branches, so back on this first list
+      // closes the activity instead of popping it and leaving the container empty. Only the
+      // default branch below adds its first fragment to the back stack; the tab switches do not.
       getSupportFragmentManager().beginTransaction()
-          .replace(R.id.fragment_container, new AssessmentReqListFragment()).addToBackStack(null).commit();
+          .replace(R.id.fragment_container, new AssessmentReqListFragment()).commit();
 
     } else if (notificationType != null && notificationType.equalsIgnoreCase("Message") && !TextUtils.isEmpty(parentId)) {
         // The item-selected listener is registered further down, so this call only highlights the
