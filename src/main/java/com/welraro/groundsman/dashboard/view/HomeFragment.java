@@ -332,13 +332,15 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
                         WebUrlConstants.HAS_MEMBERSHIP_MESSAGE = String.valueOf(wDataArrayList.toString().contains("Messaging"));
                         WebUrlConstants.HAS_MEMBERSHIP_TREND_GRAPH = String.valueOf(wDataArrayList.toString().contains("Trend Graph"));
 
-                        if (whoAMIResp.getData().getRoleName().equalsIgnoreCase("Grounds Manager")){
-                            groundIndependentManagerLayout.setVisibility(View.GONE);
-                            groundManagerLayout.setVisibility(View.VISIBLE);
-                        }else {
-                            groundManagerLayout.setVisibility(View.GONE);
-                            groundIndependentManagerLayout.setVisibility(View.VISIBLE);
+                        if (groundManagerLayout != null) {
+                            if (whoAMIResp.getData().getRoleName().equalsIgnoreCase("Grounds Manager")){
+                                groundIndependentManagerLayout.setVisibility(View.GONE);
+                                groundManagerLayout.setVisibility(View.VISIBLE);
+                            }else {
+                                groundManagerLayout.setVisibility(View.GONE);
+                                groundIndependentManagerLayout.setVisibility(View.VISIBLE);
 
+                            }
                         }
 
                         // The assessment types are refreshed on every successful profile load. The
@@ -497,7 +499,8 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
             case R.id.view_results:
                 // Grounds managers always reach results. Other roles reach them with a membership,
                 // or when "Reports" is not among their paid features. Without a membership and
-                // with "Reports" listed, they get the membership dialog instead.
+                // with "Reports" listed, they get the membership dialog instead. Before the profile
+                // has loaded the paid features are unknown (null), and the tap does nothing.
                 if (WebUrlConstants.ROLE_NAME.equalsIgnoreCase("Grounds Manager")) {
                     VenueListFragment fragment6 = VenueListFragment.newInstance("view_results");
                     FragmentTransaction fragmentTransaction6 = getFragmentManager().beginTransaction();
@@ -510,7 +513,7 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
                         fragmentTransaction5.replace(R.id.fragment_container, fragment5);
                         fragmentTransaction5.commit();
 
-                    } else {
+                    } else if (wDataArrayList != null) {
                         if (wDataArrayList.toString().contains("Reports")) {
                             openMemberShipDialog();
                         }else {
@@ -538,7 +541,7 @@ public class HomeFragment extends Fragment implements ApiCallbacks {
                         fragmentTransaction5.replace(R.id.fragment_container, fragment5);
                         fragmentTransaction5.commit();
 
-                    } else {
+                    } else if (wDataArrayList != null) {
                         if (wDataArrayList.toString().contains("Reports")) {
                             openMemberShipDialog();
                         }else {
