@@ -118,6 +118,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEST_CONDITION);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_SAVE_VENUE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ASSESSMENT);
         onCreate(db);
     }
 }
