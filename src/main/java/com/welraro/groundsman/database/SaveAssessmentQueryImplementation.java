@@ -63,10 +63,10 @@ public class SaveAssessmentQueryImplementation implements QueryContract.SaveAsse
             if (cursor.getCount() > 0) {
                 try {
                     // update returns the number of rows changed, not a row id. The WHERE clause
-                    // uses testcondition_id alone, so every row for that test condition gets these
-                    // values, whatever its user or flags.
+                    // matches the same draft rows of the logged-in user as the lookup query.
                     long id = db.update("assessment_table", values,
-                            "testcondition_id = " + assessmentInfo.getDbTestConditionId(), null);
+                            "testcondition_id = " + assessmentInfo.getDbTestConditionId()
+                                    + " AND Is_completed =  0  AND user_id = ?", new String[]{Utility.getLoginUserId()});
                     queryResponse.onSuccess(id);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -94,6 +94,8 @@ public class SaveAssessmentQueryImplementation implements QueryContract.SaveAsse
                 queryResponse.onFailure(e.getMessage());
             } finally {
                 db.close();
+                if (cursor != null)
+                    cursor.close();
             }
         }
     }
@@ -222,10 +224,11 @@ public class SaveAssessmentQueryImplementation implements QueryContract.SaveAsse
             return;
 
         try {
-            // The result is a count of changed rows, and it covers every row with this test
-            // condition.
+            // The result is a count of changed rows, and it covers the completed rows of the
+            // logged-in user for this test condition.
             long id = db.update("assessment_table", values,
-                    "testcondition_id = " + testConditionId, null);
+                    "testcondition_id = " + testConditionId
+                            + " AND Is_completed =  1  AND user_id = ?", new String[]{Utility.getLoginUserId()});
             queryResponse.onSuccess(id);
 
         } catch (Exception e) {

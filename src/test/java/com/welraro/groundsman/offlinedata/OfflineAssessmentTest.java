@@ -428,4 +428,18 @@ public class OfflineAssessmentTest extends AppTestCase {
         assertEquals("failed", outcome((QueryResponse<Long> cb) -> new SaveAssessmentQueryImplementation().updateIsUploaded(true, draft, cb)));
         assertEquals(draft, latestDraft());
     }
+
+    @Test
+    public void anAssessmentSavedAgainAfterCompletionLeavesTheCompletedRowAndItsDraftApart() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        long completed = offlineAssessment(home, "", true);
+        for (int save = 0; save < 2; save++) {
+            new SaveAssessmentQueryImplementation().createOrUpdateAssessment(new AssessmentInfoDb("2", 2, completed, new Data(), false, false), IGNORED);
+        }
+        assertTrue(outcome((QueryResponse<AssessmentInfoDb> cb) -> new SaveAssessmentQueryImplementation().readCompletedAssessment(completed, cb)) instanceof AssessmentInfoDb);
+        // Marking the completed one uploaded leaves the draft pending.
+        new SaveAssessmentQueryImplementation().updateIsUploaded(true, completed, IGNORED);
+        assertTrue(outcome((QueryResponse<AssessmentInfoDb> cb) -> new SaveAssessmentQueryImplementation().readAssessment(completed, cb)) instanceof AssessmentInfoDb);
+    }
 }
