@@ -72,15 +72,16 @@ public class SaveVenueQueryImplementation implements QueryContract.SaveVenueQuer
                 queryResponse.onFailure(e.getMessage());
             } finally {
                 db.close();
+                if (cursor != null)
+                    cursor.close();
             }
         } else if (cursor.getCount() > 0) {
 
             try {
-                // The WHERE clause uses testcondition_id alone, so completed rows for the same
-                // test condition are overwritten too. The value returned is the number of rows
-                // changed.
+                // The WHERE clause matches only draft rows for this test condition, as the lookup
+                // does. The value returned is the number of rows changed.
                 long id = db.update("saveVenue_table", values,
-                        "testcondition_id = " + testConditionId, null);
+                        "testcondition_id = " + testConditionId + " AND Is_completed = 0", null);
                 queryResponse.onSuccess(id);
 
             } catch (Exception e) {

@@ -45,6 +45,7 @@ import com.welraro.groundsman.database.SaveVenueQueryImplementation;
 import com.welraro.groundsman.database.TestConditionQueryImplementation;
 import com.welraro.groundsman.database.model.assessment.AssessmentInfoDb;
 import com.welraro.groundsman.database.model.condition.TestCondition;
+import com.welraro.groundsman.database.model.venueinfo.VenueInfoDb;
 import com.welraro.groundsman.login.model.TokenResponse;
 import com.welraro.groundsman.offlinedata.assessmenttype.OfflineMyAssessmentTypeFragment;
 import com.welraro.groundsman.self_assessment.AssessmentImages;
@@ -441,5 +442,18 @@ public class OfflineAssessmentTest extends AppTestCase {
         // Marking the completed one uploaded leaves the draft pending.
         new SaveAssessmentQueryImplementation().updateIsUploaded(true, completed, IGNORED);
         assertTrue(outcome((QueryResponse<AssessmentInfoDb> cb) -> new SaveAssessmentQueryImplementation().readAssessment(completed, cb)) instanceof AssessmentInfoDb);
+    }
+
+    @Test
+    public void venueInfoSavedAgainAfterCompletionLeavesTheCompletedRow() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        long completed = offlineAssessment(home, "", true);
+        SaveVenue venue = new SaveVenue(new Usage(5, 2, 0, 0, 1), new Lighting("", 0, 0, 0, 0, "HPS"),
+                new UnderSoilHeating(0, false, 0, 0, ""), new ShareTest(0, new ArrayList<>()));
+        for (int save = 0; save < 2; save++) {
+            new SaveVenueQueryImplementation().createOrUpdateSaveVenueInfo(venue, "2", 2, completed, IGNORED);
+        }
+        assertTrue(outcome((QueryResponse<VenueInfoDb> cb) -> new SaveVenueQueryImplementation().readCompletedSaveVenueInfo(completed, cb)) instanceof VenueInfoDb);
     }
 }
