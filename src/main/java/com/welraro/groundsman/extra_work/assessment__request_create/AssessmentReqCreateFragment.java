@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welraro.groundsman.R;
 import com.welraro.groundsman.login.model.TokenResponse;
@@ -69,16 +70,26 @@ public class AssessmentReqCreateFragment extends Fragment implements ApiCallback
     @Override
     public void onSuccess(JsonObject response, String apiName) {
         AssessmentReqCreateResponse assessmentReqCreateResponse = new Gson().fromJson(response, AssessmentReqCreateResponse.class);
+        if (requestLayout == null) {
+            return;
+        }
 
         // getIsSuccess returns a Boolean; if the response lacks IsSuccess, unboxing here throws
         // NullPointerException.
         if (assessmentReqCreateResponse.getIsSuccess()) {
-            // JsonElement.toString gives JSON text, so a string message is shown with its
-            // surrounding quotes.
-            Snackbar.make(requestLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            // A string message is shown as plain text, without JSON quotes.
+            Snackbar.make(requestLayout, messageText(response), Snackbar.LENGTH_LONG).show();
         } else {
-            Snackbar.make(requestLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(requestLayout, messageText(response), Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    private String messageText(JsonObject response) {
+        JsonElement message = response.get("Message");
+        if (message.isJsonNull()) {
+            return "";
+        }
+        return message.isJsonPrimitive() ? message.getAsString() : message.toString();
     }
 
     @Override
