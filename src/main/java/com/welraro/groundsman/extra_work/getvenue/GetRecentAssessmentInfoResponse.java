@@ -399,11 +399,10 @@ public class GetRecentAssessmentInfoResponse {
         }
 
         /**
-         * Same unboxing: a missing GroundTemprature throws NullPointerException here instead of
-         * returning 0.
+         * A missing GroundTemprature reads as 0 here, like the primitive fields elsewhere.
          */
         public long getGroundTemprature() {
-            return mGroundTemprature;
+            return mGroundTemprature == null ? 0 : mGroundTemprature;
         }
 
         public void setGroundTemprature(Long groundTemprature) {
