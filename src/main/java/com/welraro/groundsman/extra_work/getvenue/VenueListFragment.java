@@ -451,7 +451,7 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
         if (updateDate != null)
             statusText.setText("Continue  previous assessments from " + updateDate.split("T")[0]);
         else
-            statusText.setText(context.getResources().getString(R.string.venue_list_continue_previous_assessments_from) + updateDate);
+            statusText.setText(context.getResources().getString(R.string.venue_list_continue_previous_assessments_from));
 
         not.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -774,6 +774,9 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
                 // Dismissed first, so the loader goes away whatever the outcome.
                 dismissLoading();
                 GetMyAssessmentTypeResposne myAssessmentTypeResposne = new Gson().fromJson(response.body(), GetMyAssessmentTypeResposne.class);
+                if (myAssessmentTypeResposne == null) {
+                    return;
+                }
                 if (myAssessmentTypeResposne.getIsSuccess()) {
                     // With more than one type, the user picks one. Otherwise the first type's id
                     // goes into the static AssessmentId and the flow skips straight to the test
@@ -783,7 +786,7 @@ public class VenueListFragment extends Fragment implements ApiCallbacks {
                         FragmentTransaction fragmentTransaction2 = getFragmentManager().beginTransaction();
                         fragmentTransaction2.replace(R.id.fragment_container, myAssessmentTypeFragment);
                         fragmentTransaction2.commit();
-                    } else {
+                    } else if (!myAssessmentTypeResposne.getData().isEmpty()) {
                         MyAssessmentTypeFragment.AssessmentId = myAssessmentTypeResposne.getData().get(0).getId();
                         Fragment fragment = TestConditionFragment.newInstance(venueId, venueName);
                         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
