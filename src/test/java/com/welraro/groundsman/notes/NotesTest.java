@@ -168,4 +168,20 @@ public class NotesTest extends AppTestCase {
         assertTrue(form.isShowing());
         assertNull(row(d, R.id.view_notes_recycler_view, "A title"));
     }
+
+    @Test
+    public void theConfirmedNoteIsTheOneRemovedWhenAnotherDeleteIconIsTappedBeforeTheReply() {
+        DashboardActivity d = loginAs(GROUNDS_MANAGER, PASSWORD);
+        openVenue(d, R.id.view_notes, "Riverside Stadium");
+        waitFor(() -> row(d, R.id.view_notes_recycler_view, "Goal mouth wear") != null
+                && row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
+
+        row(d, R.id.view_notes_recycler_view, "Goal mouth wear").findViewById(R.id.delete_view_notes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_notes).performClick();
+        // Before the reply arrives, the user taps another row's delete icon and then cancels.
+        row(d, R.id.view_notes_recycler_view, "Irrigation check").findViewById(R.id.delete_view_notes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_cancels).performClick();
+        waitFor(() -> row(d, R.id.view_notes_recycler_view, "Goal mouth wear") == null);
+        assertTrue(row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
+    }
 }

@@ -81,13 +81,18 @@ public class ViewNotesAdapter extends RecyclerView.Adapter<ViewNotesAdapter.Grid
 
         holder.viewNotesText.setText(viewNotesList.get(position).getText());
         // The image loads only for a non-empty path and is scaled to 80 by 80 pixels. A row with
-        // no path keeps whatever image the layout or an earlier bind left.
+        // no path shows the layout's placeholder image.
         if(viewNotesList.get(position).getImagePath()!= null && viewNotesList.get(position).getImagePath().length() >0) {
             Picasso.get().load(viewNotesList.get(position).getImagePath()).resize(80, 80).into(holder.viewNotesImage);
+        } else {
+            Picasso.get().cancelRequest(holder.viewNotesImage);
+            holder.viewNotesImage.setImageResource(R.drawable.comm_ic_image);
         }
-        // An empty or missing title leaves the layout's default text.
+        // An empty or missing title shows an empty title.
         if(viewNotesList.get(position).getTitle()!= null && !viewNotesList.get(position).getTitle().equalsIgnoreCase("")){
             holder.viewNotesTitle.setText(viewNotesList.get(position).getTitle());
+        } else {
+            holder.viewNotesTitle.setText("");
         }
 
         // createDate must be non-null. Only the text before the first "T" is shown, so
@@ -99,9 +104,6 @@ public class ViewNotesAdapter extends RecyclerView.Adapter<ViewNotesAdapter.Grid
         holder.deleteViewNotes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stored for onSuccess, which runs after the request returns and has no other way
-                // to know which row to remove.
-                pos = position;
                 openDeleteNoteDialog((position));
             }
         });
@@ -293,6 +295,9 @@ public class ViewNotesAdapter extends RecyclerView.Adapter<ViewNotesAdapter.Grid
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                // Stored for onSuccess, which runs after the request returns and has no other way
+                // to know which row to remove.
+                pos = position;
                 // Looks up the note by the position captured when the dialog opened, and sends the
                 // request only after the dialog is gone.
                 callDeleteNoteApi(viewNotesList.get(position).getId());
@@ -319,8 +324,8 @@ public class ViewNotesAdapter extends RecyclerView.Adapter<ViewNotesAdapter.Grid
         // Only the success flag is read. On a false flag the list is left unchanged.
         if(viewNoteListResponse.getIsSuccess())
         {
-            // Removes the row whose delete icon was tapped last, since pos is a single field
-            // overwritten on every delete tap rather than tied to this request.
+            // Removes the row whose delete was confirmed last, since pos is set only when a
+            // delete is confirmed.
             viewNotesList.remove(pos);
             // Redraws every row rather than one, which also rebinds the click listeners whose
             // captured position shifted after the removal.
