@@ -274,7 +274,9 @@ public class ViewNotesFragment extends Fragment implements ApiCallbacks {
                     noData.setVisibility(View.VISIBLE);
                 }
             } else {
-                Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObjectResponse.get("Message").toString(),
+                Snackbar snackbar = Snackbar.make(viewNotLayout,
+                        jsonObjectResponse.has("Message") && !jsonObjectResponse.get("Message").isJsonNull()
+                                ? jsonObjectResponse.get("Message").getAsString() : "",
                         Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
@@ -287,7 +289,7 @@ public class ViewNotesFragment extends Fragment implements ApiCallbacks {
                 attachedDocPath = uploadDocumentsBytesResponse.getData().getFileName();
                 callNoteCreateApi();
             } else {
-                Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObjectResponse.get("Message").toString(),
+                Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObjectResponse.get("Message").getAsString(),
                         Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
@@ -298,7 +300,7 @@ public class ViewNotesFragment extends Fragment implements ApiCallbacks {
                 // Reloading the list is what makes the new note appear.
                 callNoteListApi();
             } else {
-                Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObjectResponse.get("Message").toString(),
+                Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObjectResponse.get("Message").getAsString(),
                         Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
@@ -311,7 +313,7 @@ public class ViewNotesFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject jsonObject, String endUrl) {
         try {
-            Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObject.get("Message").toString(),
+            Snackbar snackbar = Snackbar.make(viewNotLayout, jsonObject.get("Message").getAsString(),
                     Snackbar.LENGTH_LONG);
             snackbar.show();
         } catch (Exception e) {
@@ -397,6 +399,9 @@ public class ViewNotesFragment extends Fragment implements ApiCallbacks {
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
                         // The dialog opens only after compression finishes, so the bytes are ready
                         // before Save can be pressed.
+                        if (!isSuccess || bitmap == null) {
+                            return;
+                        }
                         byteArrayOfImage = Utility.toBytes(bitmap);
                         openAddNoteDialog();
                     }
