@@ -202,4 +202,30 @@ public class ResultsTest extends AppTestCase {
         waitFor(() -> topFragment(dashboard, R.id.fragment_container) instanceof MessageCreateFragment);
         waitFor(() -> text(dashboard).contains("Colin Turf"));
     }
+
+    @Test
+    public void aTypedAddressWhoseDomainHasCapitalsDigitsAndHyphensIsSent() {
+        DashboardActivity dashboard = loginAs(GROUNDS_MANAGER, PASSWORD);
+        RecyclerView reports = openResults(dashboard, R.id.view_results, "Riverside Stadium", R.id.self_assessment_reports);
+        reports.getChildAt(0).findViewById(R.id.view_result_forward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddNew).performClick();
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.et_add)).setText("groundstaff@Riverside-FC2.co.uk");
+        typed.findViewById(R.id.addData).performClick();
+        typed.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "Report Sent!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void forwardingToNoSelectedUserIsRefusedByTheServerAndNotToldAsSent() {
+        DashboardActivity dashboard = loginAs(GROUNDS_MANAGER, PASSWORD);
+        RecyclerView reports = openResults(dashboard, R.id.view_results, "Riverside Stadium", R.id.self_assessment_reports);
+        reports.getChildAt(0).findViewById(R.id.view_result_forward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnExisting).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_search) != null);
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+    }
 }

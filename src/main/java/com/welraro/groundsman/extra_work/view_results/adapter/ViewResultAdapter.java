@@ -291,7 +291,7 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
                         String email = et_add.getText().toString();
                         if (TextUtils.isEmpty(email)) {
                             Toast.makeText(activity, "Please Enter Email", Toast.LENGTH_SHORT).show();
-                        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+")) {
+                        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                             Toast.makeText(activity, "Please Enter Valid Email", Toast.LENGTH_SHORT).show();
                         } else if (mStrings.contains(email)) {
                             Toast.makeText(activity, "Email Already Exist", Toast.LENGTH_SHORT).show();
@@ -341,13 +341,16 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
                     dismissLoading();
 
                     try {
-                        // The toast shows for every response delivered here, whatever IsSuccess
-                        // holds. A null body or missing field ends in the catch after the toast.
-                        Toast.makeText(activity, "Report Sent!", Toast.LENGTH_SHORT).show();
-                        response.body().get("IsSuccess").getAsBoolean();
+                        // The toast follows IsSuccess. A null body or missing field ends in the
+                        // catch, which asks the user to retry.
+                        if (response.body() != null && response.body().get("IsSuccess").getAsBoolean()) {
+                            Toast.makeText(activity, "Report Sent!", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -379,8 +382,8 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissLoading();
                     try {
-                        // A null body or a parse failure ends in the catch with no message to the
-                        // user.
+                        // A null body or a parse failure ends in the catch, which asks the user
+                        // to retry.
                         GetSharedUserResponse getSharedUserResponse = new Gson().fromJson(response.body(), GetSharedUserResponse.class);
 
                         if (getSharedUserResponse.getIsSuccess()) {
@@ -391,6 +394,7 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -480,11 +484,14 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.Gr
                             dismissLoading();
 
                             try {
-                                Toast.makeText(activity, "Report Sent!", Toast.LENGTH_SHORT).show();
-                                response.body().get("IsSuccess").getAsBoolean();
+                                if (response.body() != null && response.body().get("IsSuccess").getAsBoolean()) {
+                                    Toast.makeText(activity, "Report Sent!", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
 
