@@ -179,8 +179,9 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
 
     @Override
     public void onSuccess(JsonObject result, String url) {
-        // Any exception here is only printed and leaves the lists as they were. This includes a
-        // null IsSuccess, a failed activity cast, or a null ReportDate during sorting.
+        // Any exception here is printed, and for a venue report reply both lists are then hidden
+        // and the self no-data text shown. This includes a null IsSuccess, a failed activity
+        // cast, or a null ReportDate during sorting.
         try {
             if (url.contains("Api/GroundManager/GetVenueByGroundManager")) {
                 NewVenueListResponse newVenueListResponse = new Gson().fromJson(result, NewVenueListResponse.class);
@@ -280,6 +281,13 @@ public class ViewResultFragment extends Fragment implements ApiCallbacks {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (url != null && url.contains("Api/GroundManager/Report/GetByVenueId") && selfAssessmentReports != null) {
+                datumArrayList = null;
+                welraroAssessmentReports.setVisibility(View.GONE);
+                welraRoAssessmentCardView.setVisibility(View.GONE);
+                selfAssessmentReports.setVisibility(View.GONE);
+                tvNoDataSelf.setVisibility(View.VISIBLE);
+            }
         }
 
     }
