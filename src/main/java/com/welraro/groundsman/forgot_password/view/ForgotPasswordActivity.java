@@ -141,7 +141,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ApiCallbacks
         // A reply without Message makes result.get return null. The catch keeps that from crashing
         // the screen.
         try {
-            Snackbar.make(forgotLayoutMain, result.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(forgotLayoutMain, result.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
 
         } catch (Exception e) {
             e.printStackTrace();
