@@ -654,8 +654,8 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
     }
 
     /**
-     * Draws a server-supplied list. Each item becomes a line point and a bar at the same x index,
-     * and the line circles take the item's own color.
+     * Draws a server-supplied list. Each item becomes a line point, plus a bar at the same x index
+     * when it has lighting hours, and the line circles take the item's own color.
      */
     private void addGraphPhase2(ArrayList<FilterCustomerRatingGraphResp.Datum> graphList) {
         if (chart != null) {
@@ -800,14 +800,16 @@ public class FilterGraphActivity extends HelperActivity implements ApiCallbacks 
     }
 
     /**
-     * Builds one bar for every server item, with no null check on lighting hours.
+     * Builds one bar for every server item that has lighting hours.
      */
     private BarData generateBarData(ArrayList<FilterCustomerRatingGraphResp.Datum> graphList) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         for (int index = 0; index < graphList.size(); index++) {
-            // The value goes through its string form. A null lighting value becomes "null" and
-            // makes Float.valueOf throw, which ends drawing through the catch in onSuccess.
-            entries.add(new BarEntry(index, Float.valueOf("" + graphList.get(index).getLightingHours())));
+            // The value goes through its string form. Items without lighting hours get no bar and
+            // keep their index, so the bars stay aligned with the line points.
+            if (graphList.get(index).getLightingHours() != null) {
+                entries.add(new BarEntry(index, Float.valueOf("" + graphList.get(index).getLightingHours())));
+            }
         }
         BarDataSet set1 = new BarDataSet(entries, "Uses Hours");
         set1.setColor(Color.parseColor("#69A147"));
