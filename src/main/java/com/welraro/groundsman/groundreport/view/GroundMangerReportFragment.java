@@ -53,7 +53,6 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonSyntaxException;
 import com.nex3z.flowlayout.FlowLayout;
 import com.welraro.groundsman.R;
 import com.welraro.groundsman.extra_work.venue_detailed.VenueDetailedIdResponse;
@@ -377,12 +376,12 @@ public class GroundMangerReportFragment extends Fragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    dismissLoading();
                     try {
                         VenueDetailedIdResponse venueDetailedIdResponse;
                         Gson gson = new Gson();
                         venueDetailedIdResponse = gson.fromJson(response.body(), VenueDetailedIdResponse.class);
                         boolean status = venueDetailedIdResponse.getIsSuccess();
-                        dismissLoading();
                         if (status) {
                             // The title uses this fragment's venueName, not a field of the
                             // response.
@@ -394,8 +393,9 @@ public class GroundMangerReportFragment extends Fragment {
                             contractor.setText(venueDetailedIdResponse.getData().getContractorUsedForRenovations());
                             hemisphere.setText(venueDetailedIdResponse.getData().getHemisphere());
                             description.setText(venueDetailedIdResponse.getData().getDescription());
-                            // Capacity must be non-null, or toString throws.
-                            capacity.setText(venueDetailedIdResponse.getData().getCapacity().toString());
+                            // A missing capacity is shown as empty text.
+                            capacity.setText(venueDetailedIdResponse.getData().getCapacity() != null
+                                    ? venueDetailedIdResponse.getData().getCapacity().toString() : "");
                             field_size.setText(venueDetailedIdResponse.getData().getFieldSize());
                             country.setText(venueDetailedIdResponse.getData().getCountryName());
                             // This has its own try, so a failure on the contact details still lets
@@ -460,10 +460,13 @@ public class GroundMangerReportFragment extends Fragment {
                             // null until this succeeds.
                             reportId = updatedReportSummartPageResponse.getData().getReportId();
                             reportNumber = updatedReportSummartPageResponse.getData().getReportNumber();
-                            // Taken from the first summary, so an empty summary list throws here
-                            // and nothing below is applied.
-                            assessmentTypeId = updatedReportSummartPageResponse.getData().getVenueAssessmentSummaries().get(0)
-                                    .getAssessmentTypeId();
+                            // Taken from the first summary; an empty summary list keeps the
+                            // current value.
+                            if (updatedReportSummartPageResponse.getData().getVenueAssessmentSummaries() != null
+                                    && updatedReportSummartPageResponse.getData().getVenueAssessmentSummaries().size() > 0) {
+                                assessmentTypeId = updatedReportSummartPageResponse.getData().getVenueAssessmentSummaries().get(0)
+                                        .getAssessmentTypeId();
+                            }
                             venueId = String.valueOf(updatedReportSummartPageResponse.getData().getVenueId());
                             venueName = updatedReportSummartPageResponse.getData().getVenueName();
                             // true only redraws the graph. The header fields, category cards,
@@ -753,7 +756,7 @@ public class GroundMangerReportFragment extends Fragment {
                         } else {
                             Utility.showToastMessage(mAct, filterGraphResponse.getMessage());
                         }
-                    } catch (JsonSyntaxException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -1034,7 +1037,7 @@ public class GroundMangerReportFragment extends Fragment {
                             data.getVenueAssessmentSummaries().get(i).getCategoryName().equalsIgnoreCase("Total")) {
                         textScorePercentage.setTextColor(Color.parseColor("#00B050"));
                     } else {
-                        textScorePercentage.setTextColor(Color.parseColor(colorCode[i]));
+                        textScorePercentage.setTextColor(Color.parseColor(colorCode[i % colorCode.length]));
                     }
 
                     textScorePercentage.setOnClickListener(new View.OnClickListener() {
@@ -1066,7 +1069,7 @@ public class GroundMangerReportFragment extends Fragment {
                             data.getVenueAssessmentSummaries().get(i).getCategoryName().equalsIgnoreCase("Total")) {
                         colorProgressBar(circularProgressBar, Color.parseColor("#00B050"));
                     } else {
-                        colorProgressBar(circularProgressBar, Color.parseColor(colorCode[i]));
+                        colorProgressBar(circularProgressBar, Color.parseColor(colorCode[i % colorCode.length]));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
