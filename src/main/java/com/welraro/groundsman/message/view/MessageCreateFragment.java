@@ -771,6 +771,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragment_container, fragment);
                             fragmentTransaction.commit();
+                            return true;
                         } else {
 
                             Fragment fragment = new MessageListFragment();
