@@ -141,8 +141,8 @@ public class MessageListFragment extends Fragment implements ApiCallbacks {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
-            Snackbar snackbar = Snackbar.make(messageLayout, response.get("Message").toString(), Snackbar.LENGTH_LONG);
+        } else if (messageLayout != null && response.get("Message") != null) {
+            Snackbar snackbar = Snackbar.make(messageLayout, response.get("Message").getAsString(), Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }
@@ -152,7 +152,7 @@ public class MessageListFragment extends Fragment implements ApiCallbacks {
         try {
             // Catches the NullPointerException from an error body without "Message", so that case
             // shows nothing instead of crashing.
-            Snackbar snackbar = Snackbar.make(messageLayout, error.get("Message").toString(), Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(messageLayout, error.get("Message").getAsString(), Snackbar.LENGTH_LONG);
             snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
