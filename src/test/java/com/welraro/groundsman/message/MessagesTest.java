@@ -264,4 +264,38 @@ public class MessagesTest extends AppTestCase {
         openFirstConversation(gary);
         assertTrue(((RecyclerView) gary.findViewById(R.id.msg_chat_recycler_view)).getChildAt(0).findViewById(R.id.sender_image).isShown());
     }
+
+    /** The device turns: the dashboard is made again from its saved state; returns the new one. */
+    private static DashboardActivity turn(DashboardActivity d) {
+        DashboardActivity[] made = new DashboardActivity[1];
+        d.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle state) { made[0] = (DashboardActivity) a; }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+        d.recreate();
+        waitFor(() -> made[0] != null);
+        return made[0];
+    }
+
+    @Test
+    public void aNotePickedIntoAConversationIsPostedOnceWhenTheDeviceTurns() {
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        openFirstConversation(gary);
+        gary.findViewById(R.id.chat_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickNote(gary, "Riverside Stadium", "Irrigation check");
+        waitFor(() -> showing(gary, MessageThreadListFragment.class) && screen(gary).contains("Sprinkler 4"));
+        int messages = ((RecyclerView) gary.findViewById(R.id.msg_chat_recycler_view)).getAdapter().getItemCount();
+
+        DashboardActivity turned = turn(gary);
+        openFirstConversation(turned);
+        send(turned, "Thanks.");
+        waitFor(() -> ((EditText) turned.findViewById(R.id.chat_message)).length() == 0 && screen(turned).contains("Thanks."));
+        assertEquals(messages + 1, ((RecyclerView) turned.findViewById(R.id.msg_chat_recycler_view)).getAdapter().getItemCount());
+    }
 }

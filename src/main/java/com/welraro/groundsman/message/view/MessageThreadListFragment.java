@@ -189,12 +189,14 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
             }
         });
 
-        // This runs on every view creation, so as long as these arguments stay set, each new view
-        // posts the note to the thread again.
+        // The note is posted once: noteid is then cleared here and in the arguments, so a
+        // recreated view does not post it again.
         if (from != null){
             if (from.equalsIgnoreCase("message_notes")){
                 if (noteid != null){
                     callNoteCreateApi(noteid);
+                    noteid = null;
+                    getArguments().remove("noteid");
                 }
             }
         }
@@ -382,8 +384,8 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
                 chatMessage.setFocusableInTouchMode(true);
 
                 // A missing "Message" field throws here and is swallowed by the catch.
-                // JsonElement.toString keeps the quotes, so the text Saved is shown as "Saved".
-                Snackbar.make(messageListThread, result.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                // getAsString gives the plain text, so Saved is shown as Saved.
+                Snackbar.make(messageListThread, result.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -404,7 +406,9 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
                     }
                 }
             } else {
-                noData.setVisibility(View.VISIBLE);
+                if (noData != null) {
+                    noData.setVisibility(View.VISIBLE);
+                }
             }
         } else if (endPoint.contains("Api/GroundManager/Message/Create")) {
 
@@ -437,9 +441,15 @@ public class MessageThreadListFragment extends Fragment implements ApiCallbacks,
     @Override
     public void onError(JsonObject responseObject, String endPoint) {
         try {
-            Snackbar.make(messageListThread,responseObject.get("Message").toString(),Snackbar.LENGTH_LONG).show();
+            Snackbar.make(messageListThread,responseObject.get("Message").getAsString(),Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (endPoint.contains("Api/GroundManager/Message/Create") && chatMessage != null) {
+            chatMessage.setClickable(true);
+            chatMessage.setCursorVisible(true);
+            chatMessage.setFocusable(true);
+            chatMessage.setFocusableInTouchMode(true);
         }
     }
 
