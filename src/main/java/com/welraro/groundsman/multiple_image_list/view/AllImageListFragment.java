@@ -320,7 +320,7 @@ public class AllImageListFragment extends Fragment {
         postObject.addProperty("Description", "");
 
         // The loading dialog is already showing at this point. If the token or data is null, no
-        // request starts and the dialog stays until the user cancels it.
+        // request starts; the dialog is dismissed and an error is shown.
         if (tokenResponse != null && data != null) {
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
             Call<JsonObject> callProducts = apiService.apiCallWithHeader(tokenResponse.getTokenType() + " " + tokenResponse.getAccessToken(), "Api/GroundManager/Assessment/UploadImage", postObject);
@@ -331,7 +331,7 @@ public class AllImageListFragment extends Fragment {
                     try {
                         Gson gson = new Gson();
                         // body() is null for a non-2xx reply. Gson then returns null, and the
-                        // exception from getIsSuccess is caught below without a toast.
+                        // exception from getIsSuccess is caught below and shown as a toast.
                         ImageResponse resImageResponse = gson.fromJson(response.body(), ImageResponse.class);
                         if (resImageResponse.getIsSuccess()) {
                             ArrayList<AssessmentImages> newList;
@@ -360,6 +360,7 @@ public class AllImageListFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mAct, mAct.getResources().getString(R.string.ail_Image_upload_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -369,6 +370,9 @@ public class AllImageListFragment extends Fragment {
                     Toast.makeText(mAct, mAct.getResources().getString(R.string.ail_Image_upload_failed), Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            dismissLoading();
+            Toast.makeText(mAct, mAct.getResources().getString(R.string.ail_Image_upload_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -396,6 +400,9 @@ public class AllImageListFragment extends Fragment {
 
     private void updateRealTime(int isSubmitted) {
         localDataObj.setIsSubmitted(isSubmitted);
+        if (testData == null) {
+            return;
+        }
         // set() without merge replaces the whole document with localDataObj's fields. testData is
         // only assigned when a Firestore id is stored, and success and failure are both ignored.
         testData.set(localDataObj)
