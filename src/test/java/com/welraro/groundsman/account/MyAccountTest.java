@@ -157,4 +157,18 @@ public class MyAccountTest extends AppTestCase {
         assertEquals(null, PreferenceHelper.getLoginResponse(d));
         loginAs(GROUNDS_MANAGER, "Mower2025");
     }
+
+    @Test
+    public void choosingTheFirstVenueAgainKeepsItsId() {
+        DashboardActivity d = openMyAccount(GROUNDS_MANAGER, PASSWORD);
+        Spinner spinner = d.findViewById(R.id.venue_list_spinner);
+        waitFor(() -> spinner.getAdapter() != null);
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", PreferenceHelper.getVenueId(d));
+        spinner.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Riverside Stadium", PreferenceHelper.getVenueName(d));
+        assertEquals("1", PreferenceHelper.getVenueId(d));
+    }
 }

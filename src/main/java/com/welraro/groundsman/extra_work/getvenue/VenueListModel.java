@@ -3,7 +3,8 @@ package com.welraro.groundsman.extra_work.getvenue;
 /**
  * Venue entry of the plain venue spinners (account screen, results, assessment requests). The
  * spinner shows toString(), the venue name. Equality stays identity: the account screen puts a
- * name-only header entry in front of the venues and relies on it not matching any of them.
+ * header entry (the chosen venue's name and id) in front of the venues and relies on it not
+ * matching any of them.
  */
 public class VenueListModel {
 

@@ -488,15 +488,19 @@ public class MyAccount extends Fragment implements ApiCallbacks {
             // writes.
             if (rememberVenueName != null && !rememberVenueName.isEmpty()) {
                 venueListModel.setVenueName(rememberVenueName);
-            } else {
-                // Needs at least one venue in this branch; an empty list throws here.
+                venueListModel.setId(rememberVenueId);
+            } else if (!venueListData.isEmpty()) {
+                // Needs at least one venue in this branch; an empty list skips it.
                 venueListModel.setVenueName(venueListData.get(0).getVenueName());
+                venueListModel.setId(venueListData.get(0).getId() + "");
                 // The id is stored as text, e.g. 12 becomes "12".
                 PreferenceHelper.setPreferenceObject(context, venueListData.get(0).getId() + "", "SELECTED_VENUE_ID");
                 PreferenceHelper.setPreferenceObject(context, venueListData.get(0).getVenueName(), "SELECTED_VENUE_NAME");
             }
-            // The header entry goes to index 0 and carries only a name, with no id.
-            venueListModels.add(0, venueListModel);
+            // The header entry goes to index 0 and carries the name and id of its venue.
+            if (venueListModel.getVenueName() != null) {
+                venueListModels.add(0, venueListModel);
+            }
             for (int i = 0; i < venueListData.size(); i++) {
                 VenueListModel venueListModel1 = new VenueListModel();
                 venueListModel1.setId(venueListData.get(i).getId().toString());
