@@ -126,6 +126,9 @@ public class BasicService extends Service {
      */
     private void callAddConditionApi(TestCondition testCondition, int position) {
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(MyApplication.context, "TOKEN_RESPONSE", TokenResponse.class);
+        if (tokenResponse == null) {
+            return;
+        }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("VenueId", testCondition.getVenueId());
         jsonObject.addProperty("SurfaceConditionName", testCondition.getSurfaceConditionName());
@@ -375,6 +378,9 @@ public class BasicService extends Service {
     private void callAssessmentSubmitApi(Data data, String venueId, long testconditionId) {
 
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(MyApplication.context, "TOKEN_RESPONSE", TokenResponse.class);
+        if (tokenResponse == null) {
+            return;
+        }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("AssessmentRequestId", data.getCondition().getAssessmentRequestId());
         jsonObject.addProperty("AssessmentTypeId", data.getCondition().getAssessmentTypeId());
