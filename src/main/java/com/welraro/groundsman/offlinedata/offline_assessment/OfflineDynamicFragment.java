@@ -172,6 +172,7 @@ public class OfflineDynamicFragment extends Fragment implements
     private View lastFoucsEdittext;
     private String submittedBy;
     private SharedPreferences permissionStatus;
+    private ViewTreeObserver.OnGlobalLayoutListener keypadListener;
 
     /**
      * param1 becomes fragmentName and param2 the venue name. venueId is passed as a string and
@@ -227,7 +228,7 @@ public class OfflineDynamicFragment extends Fragment implements
      */
     private void hideBottomBar() {
         //This is to hide Layout as soon as Keypad is open
-        parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        parentView.getViewTreeObserver().addOnGlobalLayoutListener(keypadListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -921,7 +922,7 @@ public class OfflineDynamicFragment extends Fragment implements
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(mAct, "TOKEN_RESPONSE", TokenResponse.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("AssessmentRequestId", assessmentRequestId);
-        jsonObject.addProperty("AssessmentTypeId", assessmentType);
+        jsonObject.addProperty("AssessmentTypeId", AssessmentTypeId);
         jsonObject.addProperty("VenueId", venueId);
         if (tokenResponse != null) {
             WebServiceCaller.callWebApiWithAuthHeaderL(tokenResponse.getTokenType() + " " + tokenResponse.getAccessToken(), jsonObject, "Api/GroundManager/Assessment/Submit", (HelperActivity) mAct, this);
@@ -1434,6 +1435,10 @@ public class OfflineDynamicFragment extends Fragment implements
 
     @Override
     public void onDestroyView() {
+        if (keypadListener != null) {
+            mAct.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keypadListener);
+            keypadListener = null;
+        }
         super.onDestroyView();
     }
 
@@ -1828,10 +1833,14 @@ public class OfflineDynamicFragment extends Fragment implements
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
