@@ -48,6 +48,8 @@ import com.welraro.groundsman.database.model.condition.TestCondition;
 import com.welraro.groundsman.database.model.venueinfo.VenueInfoDb;
 import com.welraro.groundsman.login.model.TokenResponse;
 import com.welraro.groundsman.offlinedata.assessmenttype.OfflineMyAssessmentTypeFragment;
+import com.welraro.groundsman.offlinedata.offline_assessment.OfflineSelfAssessmentFragment;
+import com.welraro.groundsman.offlinedata.testcondition.OfflineTestConditionFragment;
 import com.welraro.groundsman.self_assessment.AssessmentImages;
 import com.welraro.groundsman.self_assessment.Data;
 import com.welraro.groundsman.self_assessment.Locations;
@@ -455,5 +457,26 @@ public class OfflineAssessmentTest extends AppTestCase {
             new SaveVenueQueryImplementation().createOrUpdateSaveVenueInfo(venue, "2", 2, completed, IGNORED);
         }
         assertTrue(outcome((QueryResponse<VenueInfoDb> cb) -> new SaveVenueQueryImplementation().readCompletedSaveVenueInfo(completed, cb)) instanceof VenueInfoDb);
+    }
+
+    @Test
+    public void leavingTheOfflineAssessmentAtOnceDoesNotCrash() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setOnline(false);
+        home.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        pickVenue(home, "Riverside Training Ground");
+        ((RecyclerView) home.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        ((Spinner) home.findViewById(R.id.venue_list_spinner)).setSelection(1);
+        ((EditText) home.findViewById(R.id.surface_temp_editable)).setText("14");
+        home.findViewById(R.id.done).performClick();
+        idle();
+        assertTrue(topFragment(home, R.id.fragment_container) instanceof OfflineSelfAssessmentFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(topFragment(home, R.id.fragment_container) instanceof OfflineTestConditionFragment);
     }
 }

@@ -137,7 +137,9 @@ public class OfflineSelfAssessmentFragment extends Fragment implements RadioGrou
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        segmented.check(1);
+                        if (isAdded()) {
+                            segmented.check(1);
+                        }
                     }
                 }, 500);
             } else {
@@ -175,6 +177,9 @@ public class OfflineSelfAssessmentFragment extends Fragment implements RadioGrou
     }
 
     private void loadFragment(String header) {
+        if (getChildFragmentManager().findFragmentByTag("OfflineDynamicFragment") != null) {
+            return;
+        }
         FragmentTransaction ftl = getChildFragmentManager().beginTransaction();
         ftl.add(R.id.container, OfflineDynamicFragment.newInstance(header, venueName, venueId, AssessmentTypeId, dbTestConditionId, venueInfoDb), "OfflineDynamicFragment");
         ftl.commit();
