@@ -48,6 +48,7 @@ import com.welraro.groundsman.database.model.condition.TestCondition;
 import com.welraro.groundsman.database.model.venueinfo.VenueInfoDb;
 import com.welraro.groundsman.login.model.TokenResponse;
 import com.welraro.groundsman.offlinedata.assessmenttype.OfflineMyAssessmentTypeFragment;
+import com.welraro.groundsman.offlinedata.venue.OfflineVenueListFragment;
 import com.welraro.groundsman.offlinedata.offline_assessment.OfflineSelfAssessmentFragment;
 import com.welraro.groundsman.offlinedata.testcondition.OfflineTestConditionFragment;
 import com.welraro.groundsman.self_assessment.AssessmentImages;
@@ -478,5 +479,18 @@ public class OfflineAssessmentTest extends AppTestCase {
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(topFragment(home, R.id.fragment_container) instanceof OfflineTestConditionFragment);
+    }
+
+    @Test
+    public void submitWithNoVenuePickedStaysOnThePicker() {
+        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
+        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        setOnline(false);
+        home.findViewById(R.id.start_self_assessment).performClick();
+        idle();
+        home.findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue(topFragment(home, R.id.fragment_container) instanceof OfflineVenueListFragment);
     }
 }

@@ -244,7 +244,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
             if (venueDatum.getIsSuccess()) {
                 setDataOnView(venueDatum);
             } else {
-                Snackbar.make(venueLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(venueLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
             }
         } else if (apiMethodName.contains("Api/GroundManager/Assessment/GetRecentAssessmentInfo")) {
             GetRecentAssessmentInfoResponse recentAssessmentInfoResponse = new Gson().fromJson(jsonObject, GetRecentAssessmentInfoResponse.class);
@@ -377,6 +377,10 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                 break;
             case R.id.submit:
                 Log.v(TAG, venueId + " " + venueName);
+                if (TextUtils.isEmpty(venueId)) {
+                    Snackbar.make(venueLayout, getString(R.string.venue_list_select_venue), Snackbar.LENGTH_LONG).show();
+                    break;
+                }
                 // Starting an assessment offline needs the assessment types cached by an earlier
                 // online session.
                 String myAssessmentTypeResponse = PreferenceHelper.getMyAssessmentType(context);
@@ -414,7 +418,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                                 String[] arrOfStr = testConDate.split("T");
                                 venueStatus.setText(getString(R.string.offline_continue_from_prev_assessments)+arrOfStr[0]);
                             }else{
-                                venueStatus.setText(getString(R.string.offline_con)+testConDate);
+                                venueStatus.setText(getString(R.string.offline_con));
                             }
 
                             not.setOnClickListener(new View.OnClickListener() {
@@ -424,8 +428,8 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                                     GetMyAssessmentTypeResposne response = new Gson().fromJson(myAssessmentTypeResponse, GetMyAssessmentTypeResposne.class);
                                     if (response.getIsSuccess()) {
                                         // More than one type opens the type picker. Exactly one
-                                        // skips it and passes that type's id directly. getData()
-                                        // must not be empty here, or get(0) throws.
+                                        // skips it and passes that type's id directly. An empty
+                                        // list opens neither.
                                         if (response.getData().size() > 1) {
                                             OfflineMyAssessmentTypeFragment onlineTestFrag = OfflineMyAssessmentTypeFragment.newInstance(venueId, venueName,(ArrayList<com.welraro.groundsman.asssessmenttype.model.Data>) response.getData(), venueObj);
                                             // Added to the back stack, so back returns to this
@@ -433,7 +437,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                                             FragmentTransaction transaction = getFragmentManager().beginTransaction().addToBackStack(null);
                                             transaction.replace(R.id.fragment_container, onlineTestFrag);
                                             transaction.commit();
-                                        } else {
+                                        } else if (!response.getData().isEmpty()) {
                                             OfflineTestConditionFragment s = OfflineTestConditionFragment.newInstance(venueId, venueName, venueObj,response.getData().get(0).getId().intValue());
                                             FragmentTransaction transaction = getFragmentManager().beginTransaction().addToBackStack(null);
                                             transaction.replace(R.id.fragment_container, s);
@@ -496,7 +500,7 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction().addToBackStack(null);
                                     transaction.replace(R.id.fragment_container, onlineTestFrag);
                                     transaction.commit();
-                                } else {
+                                } else if (!response.getData().isEmpty()) {
                                     OfflineTestConditionFragment s = OfflineTestConditionFragment.newInstance(venueId, venueName, venueObj,response.getData().get(0).getId().intValue());
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction().addToBackStack(null);
                                     transaction.replace(R.id.fragment_container, s);
@@ -748,13 +752,17 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
                 // The loader closes before parsing, so it is gone whichever branch follows.
                 dismissLoading();
                 GetMyAssessmentTypeResposne resposne = new Gson().fromJson(response.body(), GetMyAssessmentTypeResposne.class);
+                if (resposne == null) {
+                    Utility.showToastMessage(context, response.message());
+                    return;
+                }
                 if (resposne.getIsSuccess()) {
                     if (resposne.getData().size() > 1) {
                         MyAssessmentTypeFragment onlineTestFrag = MyAssessmentTypeFragment.newInstance(venueId, venueName, (ArrayList<com.welraro.groundsman.asssessmenttype.model.Data>) resposne.getData());
                         FragmentTransaction transaction = getFragmentManager().beginTransaction();
                         transaction.replace(R.id.fragment_container, onlineTestFrag);
                         transaction.commit();
-                    } else {
+                    } else if (!resposne.getData().isEmpty()) {
                         // The single type's id is not passed to newInstance. It is left in the
                         // static MyAssessmentTypeFragment.AssessmentId instead.
                         MyAssessmentTypeFragment.AssessmentId = resposne.getData().get(0).getId();
@@ -771,8 +779,9 @@ public class OfflineVenueListFragment extends Fragment implements ApiCallbacks {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure only closes the loader; no message is shown.
+                // A network failure closes the loader and shows the error.
                 dismissLoading();
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
