@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welraro.groundsman.AppTestCase;
 import com.welraro.groundsman.R;
 import com.welraro.groundsman.dashboard.view.DashboardActivity;
@@ -150,5 +152,22 @@ public class PitchMattersTest extends AppTestCase {
         form.findViewById(R.id.save_notes).performClick();
         waitFor(() -> screen(d).contains(d.getString(R.string.pm_title_vlidation)));
         assertTrue(form.isShowing());
+    }
+    @Test
+    public void twoDeletesTappedTogetherRemoveBothRows() {
+        DashboardActivity d = openList();
+        startCreate(d, 1);
+        attach(d, R.id.pickFromNotes);
+        waitFor(() -> row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
+        row(d, R.id.view_notes_recycler_view, "Irrigation check").performClick();
+        waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterCreateFragment);
+        d.findViewById(R.id.create_pm).performClick();
+        waitFor(() -> row(d, R.id.pitch_matter_recycler_view, "Irrigation check") != null
+                && row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear") != null);
+        RecyclerView list = d.findViewById(R.id.pitch_matter_recycler_view);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        waitFor(() -> row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear") == null
+                && row(d, R.id.pitch_matter_recycler_view, "Irrigation check") == null);
     }
 }

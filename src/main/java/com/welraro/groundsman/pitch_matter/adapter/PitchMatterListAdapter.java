@@ -35,8 +35,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Deletes are tracked through pos. Only the most recently tapped row is remembered until a
- * response arrives.
+ * Deletes are tracked through pos. Each response looks up its own row in the list and sets pos
+ * to it before removing.
  */
 public class PitchMatterListAdapter extends RecyclerView.Adapter<PitchMatterListAdapter.GridRecyclerItemViewHolder> implements ApiCallbacks {
     private final ArrayList<PitchMatterListResponse.Datum> messageList;
@@ -136,12 +136,26 @@ public class PitchMatterListAdapter extends RecyclerView.Adapter<PitchMatterList
     private void callPitchMatterDeleteApi(int position, Long id) {
         // A null id is appended as the text null.
         String url = "Api/GroundManager/PitchMatter/Delete?id="+id;
+        final PitchMatterListResponse.Datum item = messageList.get(position);
         TokenResponse tokenResponse = PreferenceHelper.getPreferenceObjectJson(activity, "TOKEN_RESPONSE", TokenResponse.class);
         // With no stored token, no request is sent and the row stays.
         if(tokenResponse!=null){
             // The header value is the token type, then a space, then the access token, for example
             // "Bearer abc". The activity must be a HelperActivity or the cast throws.
-            WebServiceCaller.callWebApiCallFormHeader(url,tokenResponse.getTokenType()+" "+tokenResponse.getAccessToken(), (HelperActivity) activity,this);
+            WebServiceCaller.callWebApiCallFormHeader(url,tokenResponse.getTokenType()+" "+tokenResponse.getAccessToken(), (HelperActivity) activity, new ApiCallbacks() {
+                @Override
+                public void onSuccess(JsonObject jsonObject, String apiName) {
+                    pos = messageList.indexOf(item);
+                    if (pos >= 0) {
+                        PitchMatterListAdapter.this.onSuccess(jsonObject, apiName);
+                    }
+                }
+
+                @Override
+                public void onError(JsonObject jsonObject, String apiName) {
+                    PitchMatterListAdapter.this.onError(jsonObject, apiName);
+                }
+            });
         }
 
     }
