@@ -170,4 +170,19 @@ public class PitchMattersTest extends AppTestCase {
         waitFor(() -> row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear") == null
                 && row(d, R.id.pitch_matter_recycler_view, "Irrigation check") == null);
     }
+
+    @Test
+    public void aPhotoPickedAfterANoteMustUploadBeforeCreate() throws IOException {
+        DashboardActivity d = openList();
+        startCreate(d, 1);
+        attach(d, R.id.pickFromNotes);
+        waitFor(() -> row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
+        row(d, R.id.view_notes_recycler_view, "Irrigation check").performClick();
+        waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterCreateFragment);
+        attach(d, R.id.pickFromGallery);
+        answerPicker(d, false);
+        d.findViewById(R.id.create_pm).performClick();
+        waitFor(() -> screen(d).contains(d.getString(R.string.pm_upload_docs_valid)));
+    }
+
 }

@@ -366,9 +366,8 @@ public class PitchMatterCreateFragment extends Fragment implements ApiCallbacks 
             Snackbar.make(createSupportLayout, R.string.pm_valid_sp, Snackbar.LENGTH_SHORT).show();
             return false;
         } else if (isSelectionGallery || isSelectionCamera) {  /** when user want to add new note */
-            // The button keeps the "Attach" label until an upload succeeds and onSuccess changes
-            // it.
-            if (pmUploadDocs.getText().toString().equalsIgnoreCase("Attach")) {
+            // The uploaded file name stays empty until an upload succeeds and onSuccess sets it.
+            if (TextUtils.isEmpty(fileNameAfterUpload)) {
                 Snackbar.make(createSupportLayout, R.string.pm_upload_docs_valid, Snackbar.LENGTH_SHORT).show();
                 return false;
             }
@@ -463,8 +462,8 @@ public class PitchMatterCreateFragment extends Fragment implements ApiCallbacks 
     public void onError(JsonObject response, String api_name) {
         try {
             // A missing Message field makes get return null, and the exception is only logged. For
-            // a string value, toString gives the JSON text including its quotes.
-            String error = response.get("Message").toString();
+            // a string value, getAsString gives the plain text without its quotes.
+            String error = response.get("Message").getAsString();
             Snackbar.make(createSupportLayout, error, Snackbar.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -563,6 +562,13 @@ public class PitchMatterCreateFragment extends Fragment implements ApiCallbacks 
                         Tiny.getInstance().source(bitmap).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                             @Override
                             public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
+                                if (!isSuccess) {
+                                    if (t != null) {
+                                        t.printStackTrace();
+                                    }
+                                    Snackbar.make(createSupportLayout, R.string.pm_upload_docs_valid, Snackbar.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 byteArrayOfImage = Utility.toBytes(bitmap);
                                 // Nothing is uploaded and nothing is shown when the conversion
                                 // returns null.
