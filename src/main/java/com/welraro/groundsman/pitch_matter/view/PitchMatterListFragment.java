@@ -139,6 +139,7 @@ public class PitchMatterListFragment extends Fragment implements ApiCallbacks {
                     }
 
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
 
