@@ -132,7 +132,7 @@ public class Register extends BaseActivity implements ApiCallbacks {
         // If the error body is null or has no Message, the exception is caught and only logged, so
         // the user sees nothing.
         try{
-            Snackbar.make(registerLayout , data.get("Message").toString(),
+            Snackbar.make(registerLayout , data.get("Message").getAsString(),
                     Snackbar.LENGTH_LONG).show();
         }catch(Exception e){
             e.printStackTrace();
