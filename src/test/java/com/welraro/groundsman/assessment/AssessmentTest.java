@@ -304,4 +304,21 @@ public class AssessmentTest extends AppTestCase {
         }
         return null;
     }
+    @Test
+    public void nextBeforeTheShareListLoadsKeepsTheAssessmentShared() throws Exception {
+        DashboardActivity grace = loginAs("grace.mowbray@groundsman.test", PASSWORD);
+        startOn(grace, "Hillside Arena");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        // Next as soon as the venue form shows, before its share list has come back.
+        stepUntil(() -> screenText(grace.getWindow().getDecorView()).contains("RPT-5-9011"));
+        grace.findViewById(R.id.btnNext).performClick();
+        waitForText(grace, "Ball Roll");
+        TokenResponse token = PreferenceHelper.getPreferenceObjectJson(grace, "TOKEN_RESPONSE", TokenResponse.class);
+        JsonObject info = ApiClient.getClient().create(ApiInterface.class).apiCallFormHeader(
+                "Api/GroundManager/Assessment/GetAssessmentInfoById?requestId=9011",
+                token.getTokenType() + " " + token.getAccessToken()).execute().body();
+        assertTrue(info.toString(), info.getAsJsonObject("Data").getAsJsonObject("ShareTest").toString().contains("gary.green@groundsman.test"));
+    }
+
 }

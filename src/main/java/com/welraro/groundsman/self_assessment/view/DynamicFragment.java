@@ -68,6 +68,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
@@ -211,6 +212,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
      * Venue-info request, cancelled by refreshView before a category is shown.
      */
     private Call<JsonObject> apicall;
+    private ListenerRegistration snapshotRegistration;
     StorageReference storageRef;
 
     private RecyclerView imageRecyclerView;
@@ -643,7 +645,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                     String airSystemName = etAirSystemName.getText().toString();
 
                     ArrayList<Users> sharedUsersList = new ArrayList<>();
-                    ArrayList<com.welraro.groundsman.self_assessment.model.sharedUsersList.Data> list = mAdapter.getSelectedList();
+                    ArrayList<com.welraro.groundsman.self_assessment.model.sharedUsersList.Data> list = mAdapter != null ? mAdapter.getSelectedList() : null;
                     try {
                         if (list != null) {
                             if (list.size() > 0) {
@@ -657,6 +659,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                                     }
                                 }
                             }
+                        } else if (getRecentAssessmentInfoResponse != null) {
+                            // The share list has not loaded, so the users the assessment is
+                            // already shared with are sent again.
+                            sharedUsersList.addAll(getRecentAssessmentInfoResponse.getData().getShareTest().getmUsers());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -705,6 +711,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                             dismissLoading();
                             Gson gson = new Gson();
                             SavedVenue saveVenue = gson.fromJson(response.body(), SavedVenue.class);
+                            if (saveVenue == null) {
+                                showToast(getString(R.string.df_please_try_again));
+                                return;
+                            }
 
                             // On success the venue info is reloaded and the form moves to the next
                             // tab.
@@ -1452,7 +1462,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
 
             // Updates the existing views in place instead of rebuilding them, so focus and scroll
             // position stay.
-            testData.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            if (snapshotRegistration != null) {
+                snapshotRegistration.remove();
+            }
+            snapshotRegistration = testData.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override
                 public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                     // fromSnapShot stays true while remote data is applied. The radio,
@@ -2482,8 +2495,8 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
         localData.setVenueId(venueId);
 
         // set() without merge options replaces the whole document with localData. Every field
-        // missing from localData is therefore dropped from the stored copy. Write failures are
-        // ignored.
+        // missing from localData is therefore dropped from the stored copy. Only a failed Save
+        // write is reported.
         testData.set(localData).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -2496,7 +2509,9 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-
+                if (isSubmitted == 1) {
+                    showToast(getString(R.string.df_please_try_again));
+                }
             }
         });
     }
@@ -2504,6 +2519,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (snapshotRegistration != null) {
+            snapshotRegistration.remove();
+            snapshotRegistration = null;
+        }
 
     }
 
@@ -2631,6 +2650,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissLoading();
+                    if (response.body() == null) {
+                        showToast(getString(R.string.df_please_try_again));
+                        return;
+                    }
                     // The reloaded info replaces GET_RECENT_ASSESSMENT_INFO for the next venue
                     // view.
                     PreferenceHelper.setPreferenceObject(mAct, response.body().toString(), "GET_RECENT_ASSESSMENT_INFO");
@@ -2676,6 +2699,10 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissLoading();
+                    if (response.body() == null) {
+                        showToast(getString(R.string.df_please_try_again));
+                        return;
+                    }
                     // Removing the condition entry before addCustomVenueView makes that method
                     // take its GET_RECENT_ASSESSMENT_INFO branch. That branch is filled from the
                     // response stored on the next line, so the two lines must stay in this order.
@@ -2918,8 +2945,12 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -3426,8 +3457,9 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                 // Example: digitsBeforeZero 10 and digitsAfterZero 2 give
                 // "[0-9]{0,9}+((\.[0-9]{0,1})?)||(\.)?". That accepts up to nine digits with an
                 // optional point and at most one digit after it, or a lone point. The empty
-                // alternative between "||" lets empty text match.
-                mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+                // alternative between "||" lets empty text match. digitsAfterZero 0 gives
+                // "[0-9]{0,9}+", digits only, so nothing can follow a point.
+                mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+" + (digitsAfterZero > 0 ? "((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?" : ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
