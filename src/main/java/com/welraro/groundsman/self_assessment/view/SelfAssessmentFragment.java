@@ -153,6 +153,12 @@ public class SelfAssessmentFragment extends Fragment implements RadioGroup.OnChe
                 dismissLoading();
                 Gson gson = new Gson();
                 MetaDataResponse metaDataResponse = gson.fromJson(response.body(), MetaDataResponse.class);
+                if (metaDataResponse == null) {
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                }
                 if (metaDataResponse.getIsSuccess()) {
                     if (metaDataResponse.getData() != null) {
                         apiData = metaDataResponse.getData();
@@ -169,7 +175,7 @@ public class SelfAssessmentFragment extends Fragment implements RadioGroup.OnChe
                         segmented.check(1);
                     }
 
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getActivity(), metaDataResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -177,6 +183,9 @@ public class SelfAssessmentFragment extends Fragment implements RadioGroup.OnChe
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissLoading();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
