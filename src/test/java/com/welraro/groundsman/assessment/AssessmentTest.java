@@ -321,4 +321,36 @@ public class AssessmentTest extends AppTestCase {
         assertTrue(info.toString(), info.getAsJsonObject("Data").getAsJsonObject("ShareTest").toString().contains("gary.green@groundsman.test"));
     }
 
+
+    @Test
+    public void leavingSharedAssessmentsBeforeTheyLoadKeepsTheAppRunning() {
+        DashboardActivity gary = loginAs(GROUNDS_MANAGER, PASSWORD);
+        gary.findViewById(R.id.shared_assessment).performClick();
+        stepUntil(() -> gary.findViewById(R.id.shared_assessment_recycler) != null);
+        // Back at once, while the list is still on its way (on a device the screen changes long
+        // before a reply comes); then every reply is handled.
+        gary.findViewById(R.id.backBtn).performClick();
+        gary.getSupportFragmentManager().executePendingTransactions();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gary.findViewById(R.id.start_self_assessment).isShown());
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, so a reply still on its way comes after the next step. */
+    static void stepUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
 }

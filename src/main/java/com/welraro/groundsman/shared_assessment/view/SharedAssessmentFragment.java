@@ -111,6 +111,9 @@ public class SharedAssessmentFragment extends Fragment implements ApiCallbacks {
         Log.v("JsonRes", "" + outPut.toString());
         GetSharedAssessmentResponse getSharedAssessmentResponse = new Gson().fromJson(outPut, GetSharedAssessmentResponse.class);
 
+        if (sharedAssessmentRecycler == null) {
+            return;
+        }
         if (getSharedAssessmentResponse.getIsSuccess()) {
             datumArrayList = getSharedAssessmentResponse.getData();
             // A null or empty list shows the no-data label instead of setting an adapter.
@@ -120,7 +123,7 @@ public class SharedAssessmentFragment extends Fragment implements ApiCallbacks {
             } else
                 noData.setVisibility(View.VISIBLE);
         } else {
-            Snackbar.make(sharesAssessmentLayout, outPut.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(sharesAssessmentLayout, outPut.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -129,7 +132,7 @@ public class SharedAssessmentFragment extends Fragment implements ApiCallbacks {
         // If outPut is null or has no "Message" field, the NullPointerException is caught and
         // nothing is shown.
         try {
-            Snackbar.make(sharesAssessmentLayout, outPut.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(sharesAssessmentLayout, outPut.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
