@@ -124,7 +124,7 @@ public class SupportListThreadAdapter extends RecyclerView.Adapter<SupportListTh
                 Picasso.get().load(supportMessageList.get(position).getmSenderProfileImage()).resize(35,35).into(holder.anotherImage);
             }
 
-                if (supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")){
+                if (supportMessageList.get(position).getAttachedDocPath() == null || supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")){
                 holder.receiverImage.setOnClickListener(null);
                 holder.receiverImage.setVisibility(View.GONE);
             }else {
