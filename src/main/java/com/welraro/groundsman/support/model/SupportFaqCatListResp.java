@@ -57,7 +57,7 @@ public class SupportFaqCatListResp implements Serializable {
      * A top-level category. Its ParentId is Object, so Gson yields null or a Double, unlike the
      * Long used by subcategories.
      */
-    public class Datum {
+    public class Datum implements Serializable {
 
         @SerializedName("Id")
         private Long mId;
