@@ -68,7 +68,7 @@ public class SupportListResponse implements Serializable {
     }
 
 
-    public class Datum {
+    public class Datum implements Serializable {
 
         @SerializedName("AttachedDocName")
         private String mAttachedDocName;
