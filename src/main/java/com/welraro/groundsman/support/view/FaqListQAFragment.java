@@ -240,9 +240,11 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
             extends RecyclerView.Adapter<RecyclerDataAdapter.MyViewHolder> {
 
         private ArrayList<FaqListQaResp.Datum> dummyParentDataItems;
+        private boolean[] openItems;
 
         RecyclerDataAdapter(ArrayList<FaqListQaResp.Datum> dummyParentDataItems1) {
             this.dummyParentDataItems = dummyParentDataItems1;
+            this.openItems = new boolean[dummyParentDataItems1.size()];
         }
 
         @Override
@@ -265,6 +267,8 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
             }
 
             holder.tvText.setText(item.getAnswer());
+            holder.arrows.setRotation(openItems[position] ? 270 : 360);
+            holder.linearLayout_childItems.setVisibility(openItems[position] ? View.VISIBLE : View.GONE);
 
         }
 
@@ -274,7 +278,7 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
         }
 
         /**
-         * The open or closed state exists only in the view's visibility, not in the data items.
+         * The open or closed state is kept per position in the adapter and applied on bind.
          */
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             private TextView textView_parentName;
@@ -305,9 +309,11 @@ public class FaqListQAFragment extends Fragment implements ApiCallbacks {
                             // the arrow unrotated. Expanding turns it to 270.
                             arrows.setRotation(360);
                             linearLayout_childItems.setVisibility(View.GONE);
+                            openItems[getAdapterPosition()] = false;
                         } else {
                             arrows.setRotation(270);
                             linearLayout_childItems.setVisibility(View.VISIBLE);
+                            openItems[getAdapterPosition()] = true;
                         }
                         break;
                 }
