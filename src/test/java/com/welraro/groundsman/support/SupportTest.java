@@ -225,4 +225,21 @@ public class SupportTest extends AppTestCase {
         pickNote(d);
         waitFor(() -> d.findViewById(R.id.chat_recycler_view) != null && text(d).contains("Irrigation check: Sprinkler 4"));
     }
+
+    @Test
+    public void leavingTheTicketListBeforeItLoadsKeepsTheAppRunning() {
+        DashboardActivity d = loginAs(GROUNDS_MANAGER, PASSWORD);
+        d.findViewById(R.id.my_account).performClick();
+        waitFor(() -> d.findViewById(R.id.add_account_support) != null);
+        d.findViewById(R.id.add_account_support).performClick();
+        waitFor(() -> d.findViewById(R.id.support_raw_layout) != null);
+        // Home is tapped before the list's reply is handled: the reply arrives after the list has gone.
+        d.findViewById(R.id.support_raw_layout).performClick();
+        d.getSupportFragmentManager().executePendingTransactions();
+        d.findViewById(R.id.home).performClick();
+        d.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(d.findViewById(R.id.ground_manager_layout).isShown());
+    }
 }

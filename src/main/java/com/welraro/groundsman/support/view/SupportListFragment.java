@@ -102,6 +102,9 @@ public class SupportListFragment extends Fragment implements ApiCallbacks {
     public void onSuccess(JsonObject jsonObject, String URF) {
         // Exceptions here propagate to the caller, unlike in onError. A null body, a missing
         // "Message" or a non-Dashboard host throws.
+        if (supportListLayout == null) {
+            return;
+        }
         SupportListResponse supportListResponse = new Gson().fromJson(jsonObject, SupportListResponse.class);
         if (supportListResponse.getIsSuccess()){
             suDatumArrayList = supportListResponse.getData();
@@ -155,7 +158,7 @@ public class SupportListFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbinding, the bound fields are null, so a late onSuccess would reach a null view.
+        // After unbinding, the bound fields are null, so a late onSuccess returns without touching them.
         unbinder.unbind();
     }
 
