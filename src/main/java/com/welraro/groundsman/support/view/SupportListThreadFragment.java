@@ -179,6 +179,10 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
         // away.
         if (from != null && from.equalsIgnoreCase("support_notes") && noteid != null) {
             callNoteCreateApi(noteid);
+            noteid = null;
+            if (getArguments() != null) {
+                getArguments().remove("noteid");
+            }
         }
         return rootView;
 
@@ -345,6 +349,12 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
 
     @Override
     public void onError(JsonObject errorBody, String api) {
+        if (chatMessage != null) {
+            chatMessage.setClickable(true);
+            chatMessage.setCursorVisible(true);
+            chatMessage.setFocusable(true);
+            chatMessage.setFocusableInTouchMode(true);
+        }
         try {
             // If the error body is null or has no "Message", the exception is caught and nothing
             // is shown.
@@ -374,7 +384,7 @@ public class SupportListThreadFragment extends Fragment implements ApiCallbacks,
                 if (isValid()) {
                     Utility.hideKeyboard(context);
                     // Input is locked while the message is sent, to block edits and a second send.
-                    // A successful thread reload or a refused send unlocks it.
+                    // A successful thread reload, a refused send or an error unlocks it.
                     chatMessage.setClickable(false);
                     chatMessage.setCursorVisible(false);
                     chatMessage.setFocusable(false);
