@@ -156,8 +156,14 @@ public class TouchImageView extends AppCompatImageView {
                 break;
         }
         // Let a plain tap reach click listeners.
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && currentScale <= MIN_SCALE) {
-            return super.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || currentScale <= MIN_SCALE) {
+            super.onTouchEvent(event);
+        } else if (action == MotionEvent.ACTION_UP) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
         }
         return true;
     }
