@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -160,7 +161,7 @@ public class Utility {
             if (scale < 1f) {
                 matrix.postScale(scale, scale);
             }
-            int rotation = path != null ? exifRotation(path) : 0;
+            int rotation = path != null ? exifRotation(path) : exifRotation(context, uri);
             if (rotation != 0) {
                 matrix.postRotate(rotation);
             }
@@ -202,21 +203,36 @@ public class Utility {
         return sample;
     }
 
-    private static int exifRotation(String path) {
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+    private static int exifRotation(Context context, Uri uri) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return 0;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? 0 : rotationOf(new ExifInterface(in));
         } catch (IOException e) {
             return 0;
+        }
+    }
+
+    private static int exifRotation(String path) {
+        try {
+            return rotationOf(new ExifInterface(path));
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private static int rotationOf(ExifInterface exif) {
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
         }
     }
 
