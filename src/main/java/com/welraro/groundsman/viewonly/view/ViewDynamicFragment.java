@@ -65,6 +65,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -100,6 +101,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -133,6 +135,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
     private String assessmentType = "";
     private String submittedBy, reportNo = "", reportDate = "", reportId = "";
     private DocumentReference testData;
+    private ListenerRegistration snapshotRegistration;
     private MultiSelectionSpinner multiSelectionSpinner;
     private long venueId;
     private TextView tvShareUser;
@@ -418,8 +421,8 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
                             viewDetailByIDResponse = gson.fromJson(response.body(), ViewDetailByIDResponse.class);
                             LoginResponse loginResponse = PreferenceHelper.getPreferenceObjectJson(mAct, "LOGIN_RESPONSE", LoginResponse.class);
 
-                            if (viewDetailByIDResponse.getIsSuccess()) {
-                                if (viewDetailByIDResponse != null) {
+                            if (viewDetailByIDResponse != null) {
+                                if (viewDetailByIDResponse.getIsSuccess()) {
                                     if (viewDetailByIDResponse.getData() != null) {
                                         try {
                                             if (viewDetailByIDResponse.getData().getAssessmentRequestId() != null) {
@@ -641,7 +644,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
                                     showToast(viewDetailByIDResponse.getMessage());
                                 }
                             } else {
-                                showToast(viewDetailByIDResponse.getMessage());
+                                showToast(getString(R.string.vd_no_data));
                             }
 
                         }
@@ -726,6 +729,10 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
         collas = 0;
         // The header count restarts here so tempMap keys begin again at "1".
         mainLayout.removeAllViews();
+        if (snapshotRegistration != null) {
+            snapshotRegistration.remove();
+            snapshotRegistration = null;
+        }
         this.localData = assessmentData;
         try {
             button.setOnClickListener(new View.OnClickListener() {
@@ -835,6 +842,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
                                         addButton(getString(R.string.vd_btn_next), currentCategory, questionCategories);
                                     }
                                 } else {
+                                    mainLayout.removeAllViews();
                                     // An empty document keeps the localData passed in by the
                                     // caller, not one read from Firestore.
                                     localData.setAssessmentType(assessmentType);
@@ -969,8 +977,9 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
             try {
                 // This listener fires once straight away with the current document, and again
                 // after every change, including writes made by updateRealTime. Each call rebuilds
-                // the layout. Only the non-empty branch clears mainLayout before it rebuilds.
-                testData.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                // the layout; both branches clear mainLayout before they rebuild. Only the listener
+                // of the category on screen is kept.
+                snapshotRegistration = testData.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException e) {
                         try {
@@ -1033,6 +1042,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
                                     localData.getIsSubmitted();
 
                                 } else {
+                                    mainLayout.removeAllViews();
                                     localData.setAssessmentType(assessmentType);
                                     localData.setAssessmentRequestId(assessmentRequestId);
                                     localData.setVenueId(venueId);
@@ -1174,7 +1184,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
         // input type adds nothing to the total. Example: 6.0 + 7.5 + 9.0 over 3 locations gives
         // "7.50". An empty location list gives 0.0/0, which formats as "NaN".
         double average = total / questions.getLocations().size();
-        String format = String.format("%.2f", average);
+        String format = String.format(Locale.US, "%.2f", average);
         addScore(questions.getRanges(), format, questions.getAwardedScore(),
                 addRatingPercentage(questions.getAwardedScore(), questions.getAwardedPercentage(), questions.getRanges()),
                 questions.getPreviousAverage(), questions.getPreviousAwardedColor(), type);
@@ -1350,6 +1360,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
         LayoutInflater rating1 = (LayoutInflater) mAct
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         String color = "000000";
+        if (rangesList == null) rangesList = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             View inflatedLayout2 = rating1.inflate(R.layout.layout_rating_percentage, null);
 
@@ -1781,7 +1792,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
         if (localData.getObservation() != null && !localData.getObservation().equalsIgnoreCase("")) {
             editor.setHtml(localData.getObservation());
         } else {
-            editor.setEditorBackgroundColor(android.R.color.transparent);
+            editor.setEditorBackgroundColor(Color.TRANSPARENT);
             editor.setTextColor(Color.WHITE);
             editor.setEditorFontColor(Color.WHITE);
             editor.setHtml("&nbsp; No observation Summary found");
@@ -1826,7 +1837,7 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
         if (localData.getExecutiveSummary() != null && !localData.getExecutiveSummary().equalsIgnoreCase("")) {
             richEditor.setHtml(localData.getExecutiveSummary());
         } else {
-            richEditor.setEditorBackgroundColor(android.R.color.transparent);
+            richEditor.setEditorBackgroundColor(Color.TRANSPARENT);
             richEditor.setTextColor(Color.WHITE);
             richEditor.setEditorFontColor(Color.WHITE);
 
@@ -2006,6 +2017,10 @@ public class ViewDynamicFragment extends Fragment implements MultiSelectionSpinn
 
     @Override
     public void onDestroyView() {
+        if (snapshotRegistration != null) {
+            snapshotRegistration.remove();
+            snapshotRegistration = null;
+        }
         super.onDestroyView();
     }
 
