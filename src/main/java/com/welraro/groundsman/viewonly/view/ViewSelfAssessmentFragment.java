@@ -164,8 +164,8 @@ public class ViewSelfAssessmentFragment extends Fragment implements RadioGroup.O
                 MetaDataResponse result = gson.fromJson(response.body(), MetaDataResponse.class);
                 // Tabs are added only when the call succeeded and returned data. Otherwise only
                 // "Venue Info" remains.
-                if (result.getIsSuccess() && result.getData() != null) {
-                    if (result.getIsSuccess()) {
+                if (result != null) {
+                    if (result.getIsSuccess() && result.getData() != null) {
                         apiData = result.getData();
                         quesArrayList = (ArrayList<QuestionCategories>) result.getData().getQuestionCategories();
 
