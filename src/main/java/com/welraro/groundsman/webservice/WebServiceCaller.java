@@ -112,9 +112,10 @@ public class WebServiceCaller {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Failure is only logged; the caller gets no callback.
+                // Failure is logged and passed to the caller through onError with a null body.
                 Log.e("Error", t.toString());
                 mActivity.hideProgress();
+                apiCallbacks.onError(null, apiName);
             }
         });
         /*****************************End Getting Response values  *********************************/
@@ -161,8 +162,9 @@ public class WebServiceCaller {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Failure hides progress and nothing else.
+                // Failure hides progress and reaches the caller through onError with a null body.
                 mActivity.hideProgress();
+                apiCallbacks.onError(null, apiName);
             }
         });
         /*****************************End Getting Response values  *********************************/
@@ -332,6 +334,7 @@ public class WebServiceCaller {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         mActivity.hideProgress();
+                        apiCallbacks.onError(null, apiName);
                     }
                 });
             }
@@ -422,8 +425,8 @@ public class WebServiceCaller {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 mActivity.hideProgress();
-                // t.getMessage() may be null, and Log.e is given it as the message.
-                Log.e("Error", t.getMessage());
+                // t.getMessage() may be null, so it is logged through String.valueOf.
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
         /*****************************End Getting Response values  *********************************/
@@ -476,7 +479,7 @@ public class WebServiceCaller {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 mActivity.hideProgress();
-                Log.e("Error", t.getMessage());
+                Log.e("Error", String.valueOf(t.getMessage()));
             }
         });
         /*****************************End Getting Response values  *********************************/
