@@ -330,7 +330,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                 // The case labels must match the endpoint strings passed to WebServiceCaller
                 // exactly, since dispatch is by that name.
                 if (getSharedUserResponse.getIsSuccess()) {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
 
                     datumArrayList = getSharedUserResponse.getData();
                     if (datumArrayList != null) {
@@ -392,7 +392,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
 
 
                 } else {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
 
                 break;
@@ -400,7 +400,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
 
                 MessageCreateResponse messageCreateResponse = new Gson().fromJson(jsonObject, MessageCreateResponse.class);
                 if (messageCreateResponse.getIsSuccess()) {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
 
                     // After a successful send the user returns to the result view they came from,
                     // or otherwise to the message list carrying backManageKey.
@@ -424,20 +424,20 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
                         fragmentTransaction.commit();
                     }
                 } else {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
 
                 break;
             case "Api/GroundManager/Message/UploadDocBytes":
                 UploadDocumentsBytesResponse uploadDocumentsBytesResponse = new Gson().fromJson(jsonObject, UploadDocumentsBytesResponse.class);
                 if (uploadDocumentsBytesResponse.getIsSuccess()) {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                     // The returned file name is attached to the next Create call rather than sent
                     // immediately.
                     attachedDocPath = uploadDocumentsBytesResponse.getData().getFileName();
                     uploadDoc.setText(context.getResources().getString(R.string.mc_Document_Attached));
                 } else {
-                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -446,7 +446,7 @@ public class MessageCreateFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject jsonObject, String apiName) {
         try {
-            Snackbar.make(messageCreateLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(messageCreateLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
