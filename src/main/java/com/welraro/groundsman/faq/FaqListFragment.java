@@ -96,7 +96,7 @@ public class FaqListFragment extends Fragment implements ApiCallbacks {
         // A reply without Message, or a layout already unbound to null, fails inside this block
         // and only prints a stack trace.
         try {
-            Snackbar.make(faqListLayout, result.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(faqListLayout, result.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
