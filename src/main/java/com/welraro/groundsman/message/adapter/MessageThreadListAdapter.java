@@ -87,9 +87,8 @@ public class MessageThreadListAdapter extends RecyclerView.Adapter<MessageThread
             // with an AM/PM marker, in the default locale.
             gridRecyclerItemViewHolder.senderTime.setText(new SimpleDateFormat("MMM dd,yyyy hh:mm a").format(new java.util.Date(dateInMilli)));
 
-            // An empty attachment path hides the icon and clears its listener. The path must not
-            // be null, or this call throws.
-            if (supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")) {
+            // An empty or null attachment path hides the icon and clears its listener.
+            if (supportMessageList.get(position).getAttachedDocPath() == null || supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")) {
                 gridRecyclerItemViewHolder.senderImage.setOnClickListener(null);
                 gridRecyclerItemViewHolder.senderImage.setVisibility(View.GONE);
             } else {
@@ -150,8 +149,8 @@ public class MessageThreadListAdapter extends RecyclerView.Adapter<MessageThread
 
             }
 
-            // Same rule as the sender side: an empty path hides the icon, and a null path throws.
-            if (supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")) {
+            // Same rule as the sender side: an empty or null path hides the icon.
+            if (supportMessageList.get(position).getAttachedDocPath() == null || supportMessageList.get(position).getAttachedDocPath().equalsIgnoreCase("")) {
                 gridRecyclerItemViewHolder.receiverImage.setOnClickListener(null);
                 gridRecyclerItemViewHolder.receiverImage.setVisibility(View.GONE);
 
