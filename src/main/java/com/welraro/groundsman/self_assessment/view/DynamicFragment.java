@@ -2886,7 +2886,8 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
         paramToken.add("FileData", gson.toJsonTree(imageAsBytes));
         paramToken.addProperty("Description", "");
 
-        // Without a token or image bytes, no request is sent.
+        // Without a token or image bytes, no request is sent; the loader is dismissed and an error
+        // is shown.
         if (tokenResponse != null && imageAsBytes != null) {
             ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
             Call<JsonObject> call = service.apiCallWithHeader(tokenResponse.getTokenType() + " " + tokenResponse.getAccessToken(), "Api/GroundManager/Assessment/UploadImage", paramToken);
@@ -2927,6 +2928,7 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mAct, R.string.df_img_upload_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -2936,6 +2938,9 @@ public class DynamicFragment extends Fragment implements MultiSelectionSpinner.O
                     Toast.makeText(mAct, R.string.df_img_upload_failed, Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            dismissLoading();
+            Toast.makeText(mAct, R.string.df_img_upload_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
