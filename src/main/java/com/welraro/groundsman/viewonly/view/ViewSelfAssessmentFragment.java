@@ -183,7 +183,7 @@ public class ViewSelfAssessmentFragment extends Fragment implements RadioGroup.O
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
+                    } else if (isAdded()) {
                         Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
