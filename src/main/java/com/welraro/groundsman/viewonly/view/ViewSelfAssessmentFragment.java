@@ -194,6 +194,9 @@ public class ViewSelfAssessmentFragment extends Fragment implements RadioGroup.O
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissLoading();
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
