@@ -258,7 +258,8 @@ public class SaveVenueQueryImplementation implements QueryContract.SaveVenueQuer
 
         try {
             long id = db.update("saveVenue_table", values,
-                    "testcondition_id = " + testConditionId, null);
+                    "testcondition_id = " + testConditionId + " AND Is_completed =  1  AND user_id = ?",
+                    new String[]{Utility.getLoginUserId()});
             queryResponse.onSuccess(id);
 
         } catch (Exception e) {
