@@ -951,9 +951,11 @@ public class GroundMangerReportFragment extends Fragment {
         ArrayList<BarEntry> entries1 = new ArrayList<>();
 
         for (int index = 0; index < ratingGraphs.size(); index++) {
-            // Lighting hours pass through string conversion, so a null value becomes the text
-            // "null" and Float.valueOf throws NumberFormatException.
-            entries1.add(new BarEntry(index, Float.valueOf("" + ratingGraphs.get(index).getLightingHours())));
+            // Lighting hours pass through string conversion. Items without lighting hours get no
+            // bar and keep their index, so the bars stay aligned with the line points.
+            if (ratingGraphs.get(index).getLightingHours() != null) {
+                entries1.add(new BarEntry(index, Float.valueOf("" + ratingGraphs.get(index).getLightingHours())));
+            }
         }
 
         BarDataSet set1;
