@@ -149,9 +149,9 @@ public class PitchMatterListFragment extends Fragment implements ApiCallbacks {
     @Override
     public void onError(JsonObject jsonObject, String apiUrl) {
         try {
-            // toString on the "Message" element keeps JSON quoting, so a string message is shown
-            // with its quotes. A missing "Message" throws, and the exception is caught below.
-            Snackbar.make(pitchMatterLayout, jsonObject.get("Message").toString(), Snackbar.LENGTH_LONG).show();
+            // getAsString gives a string message as plain text, without its JSON quotes. A missing
+            // "Message" throws, and the exception is caught below.
+            Snackbar.make(pitchMatterLayout, jsonObject.get("Message").getAsString(), Snackbar.LENGTH_LONG).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
