@@ -576,6 +576,14 @@ public class MyAccount extends Fragment implements ApiCallbacks {
                 Tiny.getInstance().source(bitmap).asFile().withOptions(fileCompressOptions).compress(new FileWithBitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
+                        // A failed compression keeps the earlier photo and tells the user.
+                        if (!isSuccess) {
+                            if (t != null) {
+                                t.printStackTrace();
+                            }
+                            Snackbar.make(accountLayout, R.string.ail_Image_upload_failed, Snackbar.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The bytes are kept for the next Save, which sends them as ImageData. The
                         // preview updates immediately.
                         byteArrayOfImage = Utility.toBytes(bitmap);
