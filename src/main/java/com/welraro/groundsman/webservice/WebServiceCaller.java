@@ -221,6 +221,7 @@ public class WebServiceCaller {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     mActivity.hideProgress();
+                    apiCallbacks.onError(null, apiName);
                 }
             });
             /*****************************End Getting Response values  *********************************/
@@ -274,6 +275,7 @@ public class WebServiceCaller {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     mActivity.hideProgress();
+                    apiCallbacks.onError(null, apiName);
                 }
             });
             /*****************************End Getting Response values  *********************************/
