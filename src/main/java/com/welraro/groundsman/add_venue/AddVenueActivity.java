@@ -177,6 +177,9 @@ public class AddVenueActivity extends HelperActivity implements ApiCallbacks {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     GetConstResponse responselist = new Gson().fromJson(response.body(), GetConstResponse.class);
+                    if (responselist == null) {
+                        return;
+                    }
                     ArrayAdapter<GetConstResponse.Datum> adp1 = new ArrayAdapter<GetConstResponse.Datum>(AddVenueActivity.this, R.layout.spinner_layout, responselist.getData());
                     adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     constructionType.setAdapter(adp1);
@@ -235,6 +238,9 @@ public class AddVenueActivity extends HelperActivity implements ApiCallbacks {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     CountryResponse responselist = new Gson().fromJson(response.body(), CountryResponse.class);
+                    if (responselist == null) {
+                        return;
+                    }
                     // Kept in a field so getAddress can map a geocoded country name to a spinner
                     // position.
                     listCountry = responselist.getData();
