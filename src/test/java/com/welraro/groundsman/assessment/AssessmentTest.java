@@ -304,6 +304,7 @@ public class AssessmentTest extends AppTestCase {
         }
         return null;
     }
+
     @Test
     public void nextBeforeTheShareListLoadsKeepsTheAssessmentShared() throws Exception {
         DashboardActivity grace = loginAs("grace.mowbray@groundsman.test", PASSWORD);
@@ -320,7 +321,6 @@ public class AssessmentTest extends AppTestCase {
                 token.getTokenType() + " " + token.getAccessToken()).execute().body();
         assertTrue(info.toString(), info.getAsJsonObject("Data").getAsJsonObject("ShareTest").toString().contains("gary.green@groundsman.test"));
     }
-
 
     @Test
     public void leavingSharedAssessmentsBeforeTheyLoadKeepsTheAppRunning() {

@@ -159,14 +159,20 @@ public class OfflineAssessmentTest extends AppTestCase {
         idle();
     }
 
-    @Test
-    public void anAssessmentMadeOfflineIsKeptAcrossARestartAndCompletes() {
+    /** Logged in with venues and types cached and location allowed, offline: Home's start opens the venue picker. */
+    static DashboardActivity openOfflinePicker() {
         DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
         waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         setOnline(false);
         home.findViewById(R.id.start_self_assessment).performClick();
         idle();
+        return home;
+    }
+
+    @Test
+    public void anAssessmentMadeOfflineIsKeptAcrossARestartAndCompletes() {
+        DashboardActivity home = openOfflinePicker();
         pickVenue(home, "Riverside Training Ground");
 
         // Two cached types: the picker, then the test condition of "Maintenance Check".
@@ -462,12 +468,7 @@ public class OfflineAssessmentTest extends AppTestCase {
 
     @Test
     public void leavingTheOfflineAssessmentAtOnceDoesNotCrash() {
-        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
-        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        setOnline(false);
-        home.findViewById(R.id.start_self_assessment).performClick();
-        idle();
+        DashboardActivity home = openOfflinePicker();
         pickVenue(home, "Riverside Training Ground");
         ((RecyclerView) home.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
@@ -483,12 +484,7 @@ public class OfflineAssessmentTest extends AppTestCase {
 
     @Test
     public void submitWithNoVenuePickedStaysOnThePicker() {
-        DashboardActivity home = loginAs(GROUNDS_MANAGER, PASSWORD);
-        waitFor(() -> !PreferenceHelper.getVenueList(home).isEmpty() && !PreferenceHelper.getMyAssessmentType(home).isEmpty());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        setOnline(false);
-        home.findViewById(R.id.start_self_assessment).performClick();
-        idle();
+        DashboardActivity home = openOfflinePicker();
         home.findViewById(R.id.submit).performClick();
         idle();
         assertTrue(topFragment(home, R.id.fragment_container) instanceof OfflineVenueListFragment);

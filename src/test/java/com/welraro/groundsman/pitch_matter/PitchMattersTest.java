@@ -153,14 +153,21 @@ public class PitchMattersTest extends AppTestCase {
         waitFor(() -> screen(d).contains(d.getString(R.string.pm_title_vlidation)));
         assertTrue(form.isShowing());
     }
-    @Test
-    public void twoDeletesTappedTogetherRemoveBothRows() {
+
+    /** The list, a new pitch matter, then the note "Irrigation check" picked into it. */
+    static DashboardActivity withNotePicked() {
         DashboardActivity d = openList();
         startCreate(d, 1);
         attach(d, R.id.pickFromNotes);
         waitFor(() -> row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
         row(d, R.id.view_notes_recycler_view, "Irrigation check").performClick();
         waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterCreateFragment);
+        return d;
+    }
+
+    @Test
+    public void twoDeletesTappedTogetherRemoveBothRows() {
+        DashboardActivity d = withNotePicked();
         d.findViewById(R.id.create_pm).performClick();
         waitFor(() -> row(d, R.id.pitch_matter_recycler_view, "Irrigation check") != null
                 && row(d, R.id.pitch_matter_recycler_view, "Goal mouth wear") != null);
@@ -173,16 +180,10 @@ public class PitchMattersTest extends AppTestCase {
 
     @Test
     public void aPhotoPickedAfterANoteMustUploadBeforeCreate() throws IOException {
-        DashboardActivity d = openList();
-        startCreate(d, 1);
-        attach(d, R.id.pickFromNotes);
-        waitFor(() -> row(d, R.id.view_notes_recycler_view, "Irrigation check") != null);
-        row(d, R.id.view_notes_recycler_view, "Irrigation check").performClick();
-        waitFor(() -> topFragment(d, R.id.fragment_container) instanceof PitchMatterCreateFragment);
+        DashboardActivity d = withNotePicked();
         attach(d, R.id.pickFromGallery);
         answerPicker(d, false);
         d.findViewById(R.id.create_pm).performClick();
         waitFor(() -> screen(d).contains(d.getString(R.string.pm_upload_docs_valid)));
     }
-
 }

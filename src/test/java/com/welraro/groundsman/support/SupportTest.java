@@ -45,13 +45,19 @@ public class SupportTest extends AppTestCase {
         return screenText(a.getWindow().getDecorView());
     }
 
-    /** My account, Support, then the ticket list. */
-    static DashboardActivity openTickets() {
+    /** My account, then Support. */
+    static DashboardActivity openSupport() {
         DashboardActivity d = loginAs(GROUNDS_MANAGER, PASSWORD);
         d.findViewById(R.id.my_account).performClick();
         waitFor(() -> d.findViewById(R.id.add_account_support) != null);
         d.findViewById(R.id.add_account_support).performClick();
         waitFor(() -> d.findViewById(R.id.support_raw_layout) != null);
+        return d;
+    }
+
+    /** My account, Support, then the ticket list. */
+    static DashboardActivity openTickets() {
+        DashboardActivity d = openSupport();
         d.findViewById(R.id.support_raw_layout).performClick();
         waitFor(() -> text(d).contains("Photo upload"));
         return d;
@@ -228,11 +234,7 @@ public class SupportTest extends AppTestCase {
 
     @Test
     public void leavingTheTicketListBeforeItLoadsKeepsTheAppRunning() {
-        DashboardActivity d = loginAs(GROUNDS_MANAGER, PASSWORD);
-        d.findViewById(R.id.my_account).performClick();
-        waitFor(() -> d.findViewById(R.id.add_account_support) != null);
-        d.findViewById(R.id.add_account_support).performClick();
-        waitFor(() -> d.findViewById(R.id.support_raw_layout) != null);
+        DashboardActivity d = openSupport();
         // Home is tapped before the list's reply is handled: the reply arrives after the list has gone.
         d.findViewById(R.id.support_raw_layout).performClick();
         d.getSupportFragmentManager().executePendingTransactions();
