@@ -80,6 +80,17 @@ public class ResultsTest extends AppTestCase {
     }
 
     /** A call to the stand-in's routes as the given user (token first), as the app makes it. */
+    /** Forwards the first report to an address typed into the forward dialog, and waits until it is told as sent. */
+    static void forwardToTypedAddress(RecyclerView reports, String address) {
+        reports.getChildAt(0).findViewById(R.id.view_result_forward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddNew).performClick();
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.et_add)).setText(address);
+        typed.findViewById(R.id.addData).performClick();
+        typed.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "Report Sent!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     static JsonObject api(String email, String path, JsonObject body) throws Exception {
         String form = "grant_type=password&username=" + email + "&password=" + PASSWORD;
         String token = JsonParser.parseString(post("token", form, null)).getAsJsonObject().get("access_token").getAsString();
@@ -151,13 +162,7 @@ public class ResultsTest extends AppTestCase {
         assertTrue(text(dashboard).contains("Type:Maintenance Check"));
         waitFor(() -> text(dashboard).contains("\nResults\n")); // the server's message, as sent
 
-        reports.getChildAt(0).findViewById(R.id.view_result_forward).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddNew).performClick();
-        Dialog typed = ShadowDialog.getLatestDialog();
-        ((EditText) typed.findViewById(R.id.et_add)).setText("club.secretary@riverside.test");
-        typed.findViewById(R.id.addData).performClick();
-        typed.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "Report Sent!".equals(ShadowToast.getTextOfLatestToast()));
+        forwardToTypedAddress(reports, "club.secretary@riverside.test");
 
         dashboard.findViewById(R.id.latest_result_button).performClick();
         waitFor(() -> topFragment(dashboard, R.id.fragment_container) instanceof GroundMangerReportFragment);
@@ -207,13 +212,7 @@ public class ResultsTest extends AppTestCase {
     public void aTypedAddressWhoseDomainHasCapitalsDigitsAndHyphensIsSent() {
         DashboardActivity dashboard = loginAs(GROUNDS_MANAGER, PASSWORD);
         RecyclerView reports = openResults(dashboard, R.id.view_results, "Riverside Stadium", R.id.self_assessment_reports);
-        reports.getChildAt(0).findViewById(R.id.view_result_forward).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddNew).performClick();
-        Dialog typed = ShadowDialog.getLatestDialog();
-        ((EditText) typed.findViewById(R.id.et_add)).setText("groundstaff@Riverside-FC2.co.uk");
-        typed.findViewById(R.id.addData).performClick();
-        typed.findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> "Report Sent!".equals(ShadowToast.getTextOfLatestToast()));
+        forwardToTypedAddress(reports, "groundstaff@Riverside-FC2.co.uk");
     }
 
     @Test
