@@ -177,7 +177,7 @@ public class AddVenueActivity extends HelperActivity implements ApiCallbacks {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     GetConstResponse responselist = new Gson().fromJson(response.body(), GetConstResponse.class);
-                    if (responselist == null) {
+                    if (responselist == null || responselist.getData() == null) {
                         return;
                     }
                     ArrayAdapter<GetConstResponse.Datum> adp1 = new ArrayAdapter<GetConstResponse.Datum>(AddVenueActivity.this, R.layout.spinner_layout, responselist.getData());
@@ -238,7 +238,7 @@ public class AddVenueActivity extends HelperActivity implements ApiCallbacks {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     CountryResponse responselist = new Gson().fromJson(response.body(), CountryResponse.class);
-                    if (responselist == null) {
+                    if (responselist == null || responselist.getData() == null) {
                         return;
                     }
                     // Kept in a field so getAddress can map a geocoded country name to a spinner

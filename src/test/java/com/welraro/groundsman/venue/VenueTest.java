@@ -293,6 +293,19 @@ public class VenueTest extends AppTestCase {
     }
 
     @Test
+    public void addVenueStaysOpenWhenItsListsAreRefused() {
+        locationOn();
+        DashboardActivity d = loginAs(INDEPENDENT, PASSWORD);
+        View list = openVenueList(d, R.id.start_self_assessment1);
+        backend.expireSessions();
+        list.findViewById(R.id.add_venue).performClick();
+        AddVenueActivity add = follow(d, AddVenueActivity.class);
+        settle();
+        assertEquals(0, ((Spinner) add.findViewById(R.id.country)).getCount());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void theAddVenueLinkShowsForTheIndependentManagerOfflineToo() {
         locationOn();
         DashboardActivity d = loginAs(INDEPENDENT, PASSWORD);
