@@ -39,7 +39,8 @@ public class MessageUploadDocBytesFragment extends Fragment implements ApiCallba
         context = getActivity();
 
 
-        // The upload starts on every view creation, with no user action.
+        // The upload starts on every view creation, with no user action, once there are image
+        // bytes to send.
         callUploadDocsByteApi();
 
         return rootView;
@@ -58,7 +59,7 @@ public class MessageUploadDocBytesFragment extends Fragment implements ApiCallba
         jsonObject.add("FileData", jsonElementList);
         jsonObject.addProperty("Description", "");
 
-        if (body != null) {
+        if (body != null && byteArrayOfImage != null) {
             WebServiceCaller.callWebApiWithAuthHeaderL(body.getTokenType() + " " + body.getAccessToken(), jsonObject, "Api/GroundManager/Message/UploadDocBytes", (HelperActivity) context, this);
         }
     }
