@@ -168,6 +168,8 @@ public class AllImageListFragment extends Fragment {
 
         if (imgList != null) {
             imgList.size();
+            imageListAdapter = new ImageListAdapter(imgList, mAct, onCloseBtnClickListener, false, "");
+            imageRecyclerView.setAdapter(imageListAdapter);
         }
     }
 
@@ -348,6 +350,7 @@ public class AllImageListFragment extends Fragment {
                             newList.add(imagesObj);
                             localDataObj.setAssessmentImages(newList);
                             if (imageListAdapter == null) {
+                                imageListAdapter = new ImageListAdapter(newList, mAct, onCloseBtnClickListener, false, "");
                                 imageRecyclerView.setAdapter(imageListAdapter);
                             } else {
                                 imageListAdapter.updateData(newList.get(newList.size() - 1));
