@@ -91,6 +91,9 @@ public class PushTest extends AppTestCase {
         replyAsColin("{\"Subject\":\"Renovation plan\",\"Message\":\"Contractor booked for Monday\",\"Priority\":\"High\",\"ParentId\":8001}");
         push("Message", "{\"ParentId\":8001,\"Priority\":\"High\",\"Type\":\"Message\"}");
         waitFor(() -> screenText(thread.getView()).contains("Contractor booked for Monday"));
+        // each push's receiver leaves once it has refreshed the thread
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("com.welraro.groundsman.service")).count());
     }
 
     @Test
