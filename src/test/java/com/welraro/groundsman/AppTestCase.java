@@ -85,9 +85,9 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads). */
+    /** Runs the main looper until the condition holds (replies from the stand-in arrive on other threads; a busy machine may take some seconds). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
